@@ -1,0 +1,30 @@
+package com.lanrelor.rubik.disease.activity.bydepart;
+
+import android.os.Bundle;
+
+/**
+ * Saves the fields under keys prefixed with BASE_KEY and restores them from those keys. A null
+ * bundle leaves the fields unchanged.
+ */
+final class DiseaseByDepartActivity$$Icicle {
+	private static final String BASE_KEY =
+			"com.lanrelor.rubik.disease.activity.bydepart.DiseaseByDepartActivity$$Icicle.";
+
+	private DiseaseByDepartActivity$$Icicle() {
+	}
+
+	public static void saveInstanceState(DiseaseByDepartActivity target, Bundle outState) {
+		outState.putLong(BASE_KEY + "class_id", target.class_id);
+		outState.putString(BASE_KEY + "class_name", target.class_name);
+	}
+
+	public static void restoreInstanceState(DiseaseByDepartActivity target,
+			Bundle savedInstanceState) {
+		if (savedInstanceState == null) {
+			return;
+		}
+		// getLong returns 0 if the key is absent.
+		target.class_id = savedInstanceState.getLong(BASE_KEY + "class_id");
+		target.class_name = savedInstanceState.getString(BASE_KEY + "class_name");
+	}
+}
