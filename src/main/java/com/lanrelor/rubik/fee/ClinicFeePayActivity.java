@@ -36,7 +36,7 @@ import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadViewActivity;
 import zj.health.patient.ui.OnSettingLoadFinishListener;
 import zj.health.patient.ui.RequestBuilder;
-import zj.health.patient.utils.DialogHelper;
+import com.lanrelor.rubik.healthrecords.DialogHelper;
 import zj.health.patient.utils.Toaster;
 
 /**

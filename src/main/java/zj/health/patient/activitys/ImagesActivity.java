@@ -5,13 +5,13 @@ import android.support.v4.view.ViewPager;
 
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.lanrelor.resource.R;
+import com.lanrelor.rubik.healthrecords.adapter.PhotosViewPagerAdapter;
 import com.pelvofen.widget.HackyViewPager;
 
 import zj.health.patient.BI;
 import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseActivity;
-import zj.health.patient.adapter.PhotosViewPagerAdapter;
 
 /**
  * Full-screen image pager. Extras: urls (array), position (start index, default 0) and title,

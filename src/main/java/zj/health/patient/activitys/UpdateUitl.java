@@ -11,7 +11,7 @@ import com.pelvofen.updata.manager.UpdataManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import zj.health.patient.utils.DialogHelper;
+import com.lanrelor.rubik.healthrecords.DialogHelper;
 
 /**
  * 监测版本更新

@@ -10,6 +10,7 @@ import com.pelvofen.httpclient.exception.AppPaserException;
 import org.json.JSONObject;
 
 import zj.health.patient.OnLoadingDialogListener;
+import zj.health.patient.RequestCallBackAdapter;
 import zj.health.patient.utils.ParseUtil;
 
 /**

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import zj.health.patient.OnLoadingDialogListener;
+import zj.health.patient.RequestCallBackAdapter;
 import zj.health.patient.utils.ParseUtil;
 
 /**

@@ -56,7 +56,7 @@ import zj.health.patient.BusProvider;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
 import zj.health.patient.ui.HeaderFooterListAdapter;
-import zj.health.patient.ui.ListViewScrollHeader;
+import com.lanrelor.rubik.online.widget.ListViewScrollHeader;
 import zj.health.patient.ui.ResourceLoadingIndicator;
 import zj.health.patient.ui.TextWatcherAdapter;
 import zj.health.patient.utils.MediaUtil;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import zj.health.patient.RequestCallBackAdapter;
 import zj.health.patient.ui.ListPagerRequestListener;
-import zj.health.patient.utils.DialogHelper;
+import com.lanrelor.rubik.healthrecords.DialogHelper;
 
 /**
  * One-shot request to API GH001016. There is no paging: requestNext does nothing and hasMore is

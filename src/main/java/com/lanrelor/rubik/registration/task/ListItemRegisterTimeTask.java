@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import zj.health.patient.ui.ListPagerRequestListener;
-import zj.health.patient.ui.RequestCallBackAdapter;
+import zj.health.patient.RequestCallBackAdapter;
 import zj.health.patient.utils.ParseUtil;
 
 /**

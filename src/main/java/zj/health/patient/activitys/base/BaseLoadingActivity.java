@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import zj.health.patient.OnLoadingDialogListener;
-import zj.health.patient.utils.DialogHelper;
+import com.lanrelor.rubik.healthrecords.DialogHelper;
 
 /**
  * 用于加载等待Dialog

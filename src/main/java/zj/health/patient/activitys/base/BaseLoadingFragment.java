@@ -12,7 +12,7 @@ import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.instrumentation.Instrumented;
 
 import zj.health.patient.OnLoadingDialogListener;
-import zj.health.patient.utils.DialogHelper;
+import com.lanrelor.rubik.healthrecords.DialogHelper;
 
 /**
  * A loading-dialog fragment with ActivityInfo traces. Unlike BaseFragment it starts no Analytics

@@ -1,11 +1,9 @@
-package zj.health.patient.ui;
+package zj.health.patient;
 
 import android.app.Activity;
 import android.os.Message;
 
 import com.pelvofen.httpclient.RequestCallback;
-
-import zj.health.patient.OnLoadingDialogListener;
 
 /**
  * Passes request start and finish to the target as show and dismiss. A target that does not
@@ -55,6 +53,11 @@ public abstract class RequestCallBackAdapter<T> implements RequestCallback<T> {
 
 	@Override
 	public int getError() {
+		return -1;
+	}
+
+	@Override
+	public int getError(int code) {
 		return -1;
 	}
 	
