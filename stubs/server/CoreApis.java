@@ -1,4 +1,4 @@
-// Part of the hospital-server replacement: the APIs of the app's start (carousel, login, update check).
+// Part of the hospital-server replacement: the APIs of the app's start (carousel, login, feedback, update check).
 package server;
 
 import org.json.JSONArray;
@@ -27,6 +27,16 @@ final class CoreApis {
                 throw new HospitalServer.Failure(600, "用户名或密码错误");
             }
             return HospitalServer.ok().put("S", server.login(account)).put("user", user(account));
+        });
+        // Feedback from More: kept with the contact the user gave.
+        server.register("Z011001", req -> {
+            if (!server.store.has("feedback")) {
+                server.store.put("feedback", new JSONArray());
+            }
+            server.store.getJSONArray("feedback").put(new JSONObject()
+                    .put("content", req.params.optString("content"))
+                    .put("contact_way", req.params.optString("contact_way")));
+            return HospitalServer.ok();
         });
         // Newest version of the app, for the update check.
         server.register("Z011002", req -> {

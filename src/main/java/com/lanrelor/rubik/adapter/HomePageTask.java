@@ -22,7 +22,7 @@ import zj.health.patient.utils.ParseUtil;
  */
 public class HomePageTask extends RequestCallBackAdapter<ArrayList<LBImgModel>> implements ListPagerRequestListener {
 
-    private AppHttpRequest<ArrayList<LBModel>> appHttpPageRequest;
+    private AppHttpRequest<ArrayList<LBImgModel>> appHttpPageRequest;
 
     public HomePageTask(Activity activity, Object object) {
         super(activity, object);

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import com.bonree.agent.android.harvest.ActivityInfo;
 import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanrelor.rubik.location.utils.ParseMap;
-import com.lanrelor.rubik.location.utils.PolyArea;
+import com.pelvofen.widget.imagemap.ParseMap;
+import com.pelvofen.widget.imagemap.PolyArea;
 
 import java.util.ArrayList;
 
@@ -162,7 +162,7 @@ public class HospitalViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         ActivityInfo.stopActivity();
         super.onStop();
     }

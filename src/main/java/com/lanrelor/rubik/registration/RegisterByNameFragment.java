@@ -53,7 +53,7 @@ public class RegisterByNameFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(android.app.Activity context) {
         super.onAttach(context);
         // The host activity must implement DoctorListHolder, or this cast throws at attach time.
         // The list is read here because onAttach runs before onCreateView, so it is set when the

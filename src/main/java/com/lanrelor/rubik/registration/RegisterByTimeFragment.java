@@ -74,7 +74,7 @@ public class RegisterByTimeFragment extends Fragment {
 
 
     @Override
-    public void onAttach(Context context) {
+    public void onAttach(android.app.Activity context) {
         super.onAttach(context);
         doctorListHolder = (DoctorListHolder) context;
         byTimeList = doctorListHolder.getDoctorList().byTimeList ;

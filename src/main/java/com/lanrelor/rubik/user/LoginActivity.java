@@ -22,7 +22,7 @@ import com.github.frankiesardo.icepick.bundle.Bundles;
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.rubik.user.model.UserModel;
 import com.lanrelor.rubik.user.model.UserTreateCardModel;
-import com.lanrelor.rubik.user.task.ForgetPassTask;
+import com.lanrelor.rubik.order.task.ForgetPassTask;
 import com.lanrelor.rubik.user.task.LoginTask;
 import com.pelvofen.utils.AesUtils;
 import com.pelvofen.utils.SharedSaveUtils;

@@ -73,7 +73,7 @@ public class TreateCardManagerActivity extends BaseLoadViewActivity<List<UserTre
 	}
 
     @Override
-	protected void onStart() {
+	public void onStart() {
 		ActivityInfo.onStartTrace(this.getClass().getName());
 		super.onStart();
 

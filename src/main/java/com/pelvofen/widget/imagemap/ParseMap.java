@@ -16,7 +16,8 @@ import java.util.ArrayList;
  *     &lt;area id="1" name="头部" coords="120,10,160,10,170,60,110,60" /&gt;
  * &lt;/map&gt;
  * </pre>
- * Each area is a polygon; coords are its corners x1,y1,x2,y2,... in map coordinates.
+ * Each area is a polygon; coords are its corners x1,y1,x2,y2,... in map coordinates; an optional
+ * aname attribute gives the area a second name.
  */
 public class ParseMap {
 
@@ -30,7 +31,9 @@ public class ParseMap {
                     int id = parser.getAttributeIntValue(null, "id", 0);
                     String name = parser.getAttributeValue(null, "name");
                     String coords = parser.getAttributeValue(null, "coords");
-                    areas.add(new PolyArea(id, name, coords));
+                    PolyArea area = new PolyArea(id, name, coords);
+                    area.aname = parser.getAttributeValue(null, "aname");
+                    areas.add(area);
                 }
                 eventType = parser.next();
             }

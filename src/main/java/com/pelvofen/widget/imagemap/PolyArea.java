@@ -9,6 +9,8 @@ import java.util.ArrayList;
 public class PolyArea {
     public int id;
     public String name;
+    /** A second name of the area, from the optional "aname" attribute; null when absent. */
+    public String aname;
     public ArrayList<Integer> xpoints = new ArrayList<Integer>();
     public ArrayList<Integer> ypoints = new ArrayList<Integer>();
 

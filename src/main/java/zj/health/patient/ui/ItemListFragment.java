@@ -293,11 +293,14 @@ public abstract class ItemListFragment<E extends List<V>, V> extends
 	}
 
 	/**
-	 * Reloads from the first page; the answer replaces the current rows.
+	 * Reloads from the first page; the answer replaces the current rows. Before the fragment has
+	 * its loader (not attached yet) there is nothing to reload: its first load comes anyway.
 	 */
 	public void forceRefresh() {
 		forceRefresh = true;
-		refresh();
+		if (loader != null) {
+			refresh();
+		}
 	}
 
 	protected ItemListFragment<E, V> setEmptyText(int resid) {

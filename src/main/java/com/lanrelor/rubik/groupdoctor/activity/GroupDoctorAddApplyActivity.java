@@ -69,6 +69,7 @@ public class GroupDoctorAddApplyActivity extends
 		photo = (NetworkedCacheableImageView) BK.findById(this, R.id.photo);
 		content = (EditText) BK.findById(this, R.id.content);
 		submit = (Button) BK.findById(this, R.id.submit);
+		name = (TextView) BK.findById(this, R.id.name);
 		submit.setOnClickListener(this);
 
 		// Submit follows the text from the first edit onward; before that it keeps its layout

@@ -20,11 +20,11 @@ public class ListItemDoctorAdapter extends FactoryAdapter<ListItemAllDoctor> {
 
     public ListItemDoctorAdapter(Context context, List<ListItemAllDoctor> items) {
         super(context, items);
+        ListItemDoctorAdapter.context = context;
     }
 
     /**
-     * This static field is never assigned in this class. It must hold a Context before any add
-     * button is clicked.
+     * Set by the constructor; the add buttons start the apply screen from it.
      */
     public static Context context;
 

@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lanrelor.rubik.groupdoctor.utils.PhotoCacheImageView;
+import com.lanrelor.rubik.healthrecords.PhotoCacheImageView;
 import com.lanrelor.rubik.groupdoctor.utils.ScreenUtils;
 import com.umed.rubik.groupdoctor.R;
 

@@ -35,8 +35,10 @@ public class DoctorAddApply2Task extends RequestCallBackAdapter<String> implemen
      */
     public DoctorAddApply2Task setParams(String type, String name, int id) {
         appHttpRequest
-                .add("type", type)
-                .add("name", name)
+                .add("type", type);
+        appHttpRequest
+                .add("name", name);
+        appHttpRequest
                 .add("id", id);
         return this;
     }

@@ -31,7 +31,8 @@ public class DoctorAddApplyTask extends RequestCallBackAdapter<String> implement
 
     public DoctorAddApplyTask setParams(String code, String reason) {
         appHttpRequest
-                .add("invitation_code", code)
+                .add("invitation_code", code);
+        appHttpRequest
                 .add("reason", reason);
         return this;
     }

@@ -32,8 +32,10 @@ public class DoctorDeleteTask extends RequestCallBackAdapter<String> implements 
      */
     public DoctorDeleteTask setParams(String type, String name, long id) {
         appHttpRequest
-                .add("type", type)
-                .add("name", name)
+                .add("type", type);
+        appHttpRequest
+                .add("name", name);
+        appHttpRequest
                 .add("id", id);
         return this;
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.groupdoctor.activity.GroupDoctorMainActivity;
 import com.lanrelor.rubik.groupdoctor.model.ListItemMyDoctor;
-import com.lanrelor.rubik.groupdoctor.utils.ParseUtil;
+import zj.health.patient.utils.ParseUtil;
 import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
 import com.pelvofen.httpclient.exception.AppPaserException;
 

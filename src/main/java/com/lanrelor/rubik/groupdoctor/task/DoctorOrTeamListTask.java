@@ -6,7 +6,7 @@ import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.groupdoctor.activity.GroupDoctorListActivity;
 import com.lanrelor.rubik.groupdoctor.activity.GroupDoctorSearchListActivity;
 import com.lanrelor.rubik.groupdoctor.model.ListItemAllDoctor;
-import com.lanrelor.rubik.groupdoctor.utils.ParseUtil;
+import zj.health.patient.utils.ParseUtil;
 import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
 import com.pelvofen.httpclient.exception.AppPaserException;
 

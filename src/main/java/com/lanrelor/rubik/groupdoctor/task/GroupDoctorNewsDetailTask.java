@@ -6,7 +6,7 @@ import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.groupdoctor.activity.GroupDoctorTalkActivity;
 import com.lanrelor.rubik.groupdoctor.model.InstantMessagingModel;
 import com.lanrelor.rubik.groupdoctor.model.ListItemTalkNews;
-import com.lanrelor.rubik.groupdoctor.utils.ParseUtil;
+import zj.health.patient.utils.ParseUtil;
 import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
 import com.pelvofen.httpclient.exception.AppPaserException;
 

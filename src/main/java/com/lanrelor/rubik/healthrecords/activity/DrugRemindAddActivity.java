@@ -493,7 +493,7 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String>
          */
         @Override
         protected void onPostExecute(ArrayList<Alarm> objects) {
-            dismiss((String) null);
+            dismiss(null);
             setResult(1001);
             finish();
         }

@@ -262,6 +262,7 @@ public class ListItemNewsInstantMessagingTalkAdapter extends
 			time = BK.findById(view, R.id.online_answer_time);
 			bar = BK.findById(view, R.id.online_answer_voice_load);
 			voiceTime = BK.findById(view, R.id.online_answer_voice_time);
+			voice = BK.findById(view, R.id.online_answer_voice);
 			ico = BK.findById(view, R.id.online_answer_ico);
 			root = BK.findById(view, R.id.online_answer_frame);
 		}

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.bonree.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.bonree.agent.android.instrumentation.Instrumented;
-import com.lanrelor.rubik.location.PhotoCacheImageView;
+import com.lanrelor.rubik.healthrecords.PhotoCacheImageView;
 
 import uk.co.senab.bitmapcache.PicassoBitmapOptions;
 

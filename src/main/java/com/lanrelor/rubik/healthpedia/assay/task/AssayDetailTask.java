@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.lanrelor.rubik.healthpedia.DetailFragment;
 import com.lanrelor.rubik.healthpedia.R;
-import com.lanrelor.rubik.healthpedia.model.DetailModel;
+import com.lanrelor.rubik.disease.model.DetailModel;
 import com.pelvofen.httpclient.adapter.AppHttpRequest;
 import com.pelvofen.httpclient.exception.AppPaserException;
 

@@ -1,0 +1,43 @@
+package zj.health.patient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.pelvofen.httpclient.HttpContants;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import server.HospitalServer;
+
+/**
+ * Starts the hospital-server replacement on a free loopback port, from its data file, and points
+ * the app's http_config setting at it.
+ */
+public final class TestServer {
+
+    public static HospitalServer start(Context context) throws Exception {
+        HospitalServer server = new HospitalServer(new File("stubs/server/data.json"));
+        int port = server.start(0);
+        context.getSharedPreferences(HttpContants.CONFIG_NAME, Context.MODE_PRIVATE).edit()
+                .putString("url", "http://localhost:" + port + "/api").commit();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on their own thread). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
