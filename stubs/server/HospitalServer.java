@@ -77,6 +77,7 @@ public class HospitalServer {
     public HospitalServer(File data) throws IOException, JSONException {
         store = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
         CoreApis.register(this);
+        UserApis.register(this);
     }
 
     public void register(String name, Api api) {
@@ -134,6 +135,11 @@ public class HospitalServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
+        if ("GET".equals(ex.getRequestMethod()) && ex.getRequestURI().getPath().equals("/disclaimer/index.htm")) {
+            // The disclaimer page that More opens beside the API address.
+            send(ex, "text/html; charset=utf-8", store.optString("disclaimer").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         byte[] in = read(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String text;
@@ -149,7 +155,11 @@ public class HospitalServer {
         } catch (JSONException e) {
             out = ("{\"R\":405,\"M\":\"" + e.getMessage().replace('"', '\'') + "\"}").getBytes(StandardCharsets.UTF_8);
         }
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, "application/json; charset=utf-8", out);
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         OutputStream os = ex.getResponseBody();
         os.write(out);

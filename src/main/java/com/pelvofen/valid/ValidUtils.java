@@ -66,7 +66,8 @@ public final class ValidUtils {
 		birth.clear();
 		birth.set(year, month - 1, day);
 		try {
-			if (birth.after(Calendar.getInstance())) {
+			// getTimeInMillis checks the fields: after() alone compares a lenient copy
+			if (birth.getTimeInMillis() > System.currentTimeMillis()) {
 				return false;
 			}
 		} catch (IllegalArgumentException e) {

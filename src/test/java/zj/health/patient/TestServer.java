@@ -5,20 +5,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.lanrelor.resource.AppConfig;
+import com.lanrelor.resource.AppContext;
 import com.pelvofen.httpclient.HttpContants;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.HospitalServer;
 
 /**
  * Starts the hospital-server replacement on a free loopback port, from its data file, and points
- * the app's http_config setting at it.
+ * the app's http_config setting at it. Each test gets a new Application, but classes keep their
+ * statics: the login state and AppConfig's cached preferences are cleared here.
  */
 public final class TestServer {
 
     public static HospitalServer start(Context context) throws Exception {
+        AppContext.isLogin = false;
+        AppContext.session = null;
+        for (String name : new String[] {"appConfig", "mSharedPreferences"}) {
+            Field field = AppConfig.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         HospitalServer server = new HospitalServer(new File("stubs/server/data.json"));
         int port = server.start(0);
         context.getSharedPreferences(HttpContants.CONFIG_NAME, Context.MODE_PRIVATE).edit()
