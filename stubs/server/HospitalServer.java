@@ -78,6 +78,12 @@ public class HospitalServer {
         store = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
         CoreApis.register(this);
         UserApis.register(this);
+        ReportApis.register(this);
+        OrderApis.register(this);
+        LocationApis.register(this);
+        HealthpediaApis.register(this);
+        DoctorApis.register(this);
+        ArticleApis.register(this);
     }
 
     public void register(String name, Api api) {

@@ -77,7 +77,7 @@ public class DoctorSearchActivity extends BaseFragmentActivity implements Custom
     public void search(String keyword) {
         // Repeating the same keyword does nothing. A new keyword updates the fragment's saved
         // keyword, points the existing loader at it, then reloads.
-        if (this.fragment != null && !keywrod.equals(keyword)) {
+        if (this.fragment != null && !keyword.equals(keywrod)) {
             keywrod = keyword;
             this.fragment.setKeyword(keyword);
             ((DoctorSearchListTask) this.fragment.getLoader()).setParams(keyword);

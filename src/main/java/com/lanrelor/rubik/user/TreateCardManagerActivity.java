@@ -93,8 +93,8 @@ public class TreateCardManagerActivity extends BaseLoadViewActivity<List<UserTre
 	}
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         BusProvider.u(this);
     }
 

@@ -75,7 +75,7 @@ public class DiseaseSearchActivity extends BaseFragmentActivity implements
 	public void search(String keyword) {
 		// Only a changed keyword triggers a reload. The fragment keyword and loader params are set
 		// before forceRefresh so the reload uses the new value.
-		if (fragment != null && !keywrod.equals(keyword)) {
+		if (fragment != null && !keyword.equals(keywrod)) {
 			this.keywrod = keyword;
 			fragment.setKeyword(keyword);
 			((DiseaseSearchListTask) fragment.getLoader()).setParams(keyword);
