@@ -78,12 +78,20 @@ public class HospitalServer {
         store = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
         CoreApis.register(this);
         UserApis.register(this);
-        ReportApis.register(this);
-        OrderApis.register(this);
-        LocationApis.register(this);
-        HealthpediaApis.register(this);
-        DoctorApis.register(this);
         ArticleApis.register(this);
+        DoctorApis.register(this);
+        FeeApis.register(this);
+        GroupDoctorApis.register(this);
+        HealthpediaApis.register(this);
+        LocationApis.register(this);
+        OnlineApis.register(this);
+        OrderApis.register(this);
+        RecordsBodyApis.register(this);
+        RecordsCheckApis.register(this);
+        RegistrationBookApis.register(this);
+        RegistrationTodayApis.register(this);
+        ReportApis.register(this);
+        SymptomApis.register(this);
     }
 
     public void register(String name, Api api) {

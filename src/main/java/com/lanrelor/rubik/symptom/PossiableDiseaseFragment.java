@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.github.frankiesardo.icepick.bundle.Bundles;
-import com.lanrelor.rubik.symptom.adapter.DiseaseListAdapter;
-import com.lanrelor.rubik.symptom.model.ListItemDiseaseModel;
+import com.lanrelor.rubik.disease.adapter.DiseaseListAdapter;
+import com.lanrelor.rubik.disease.model.ListItemDiseaseModel;
 import com.lanrelor.rubik.symptom.task.PossiableDiseaseListTask;
 
 import java.util.ArrayList;

@@ -1,7 +1,9 @@
 package com.lanrelor.rubik.symptom;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrelor.rubik.symptom.model.ListItemSymptomModel;
@@ -16,7 +18,7 @@ import zj.health.patient.ui.PagedItemFragment;
 import zj.health.patient.ui.RequestPagerBuilder;
 
 /**
- * Paged list of the symptoms of one body part (class_id).
+ * Paged list of the symptoms of one body part (class_id). A tap opens the questions of that symptom.
  */
 public class PossibleSymptomFragment extends PagedItemFragment<ListItemSymptomModel> {
 
@@ -61,6 +63,18 @@ public class PossibleSymptomFragment extends PagedItemFragment<ListItemSymptomMo
                 return R.layout.list_item_singel_key;
             }
         };
+    }
+
+    @Override
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
+        if (isUsable()) {
+            ListItemSymptomModel model = (ListItemSymptomModel) l.getItemAtPosition(position);
+            Intent intent = new Intent(getActivity(), QuestionListActivity.class);
+            intent.putExtra("class_id", model.id);
+            intent.putExtra("class_name", model.name);
+            startActivity(intent);
+        }
     }
 
     static class ViewHolder extends FactoryAdapter.ViewHolderFactoryAdapter<ListItemSymptomModel> {

@@ -47,8 +47,8 @@ public class ListItemClinicFeeUnpaidDetailAdapter extends FactoryAdapter<ListIte
 
         public void init(ListItemClinicFeeUnpaidDetailModel item, int position, FactoryAdapter<ListItemClinicFeeUnpaidDetailModel> adapter) {
             itemName.setText(item.costName);
-            name.setText("￥"+item.amount);
-            count.setText(item.costSum);
+            name.setText("￥"+item.costSum);
+            count.setText(item.amount);
         }
     }
 }

@@ -73,7 +73,9 @@ public class CheckReportExamDetailActivity extends BaseLoadingActivity<ReportSav
         consultText = BK.findById(this,R.id.report_consult);
         title = BK.findById(this, R.id.title);
         back = BK.findById(this,R.id.back);
+        back.setOnClickListener(this);
         settings = BK.findById(this,R.id.settings);
+        settings.setOnClickListener(this);
         saveBtn = BK.findById(this,R.id.nomorl);
         initHeader();
         // The save button never appears on this screen.

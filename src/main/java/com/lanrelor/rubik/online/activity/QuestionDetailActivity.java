@@ -457,7 +457,7 @@ public class QuestionDetailActivity extends BaseLoadingActivity<ArrayList<Online
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
     	ActivityInfo.stopActivity();//BONREE ACTIVITY STOP  TRACE
         super.onStop();
         sharedPreferences.edit().putBoolean("question", false).commit();

@@ -54,7 +54,6 @@ public class PagerFragmentDotorItemAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
-    @Override
     public float getPageWidth(int position) {
         return 1.0f;
     }

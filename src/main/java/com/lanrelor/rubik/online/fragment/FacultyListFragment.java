@@ -1,5 +1,10 @@
 package com.lanrelor.rubik.online.fragment;
 
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.lanrelor.rubik.online.activity.DoctorListActivity;
 import com.lanrelor.rubik.online.adapter.ListItemFacultyAdapter;
 import com.lanrelor.rubik.online.model.OnlineFacultyListItemModel;
 import com.lanrelor.rubik.online.task.FacultyListTask;
@@ -12,7 +17,8 @@ import zj.health.patient.ui.ListPagerRequestListener;
 import zj.health.patient.ui.PagedItemFragment;
 
 /**
- * Paged list of the faculties that answer questions online (FacultyListTask).
+ * Paged list of the faculties that answer questions online (FacultyListTask); a row opens that
+ * faculty's doctors.
  */
 public class FacultyListFragment extends PagedItemFragment<OnlineFacultyListItemModel> {
 
@@ -33,5 +39,13 @@ public class FacultyListFragment extends PagedItemFragment<OnlineFacultyListItem
     @Override
     protected FactoryAdapter<OnlineFacultyListItemModel> createAdapter(List<OnlineFacultyListItemModel> items) {
         return new ListItemFacultyAdapter(getActivity(), items);
+    }
+
+    @Override
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        OnlineFacultyListItemModel item = (OnlineFacultyListItemModel) l.getItemAtPosition(position);
+        Intent intent = new Intent(getActivity(), DoctorListActivity.class);
+        intent.putExtra("faculty_id", item.id);
+        startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import com.bonree.agent.android.instrumentation.Instrumented;
 import com.bonree.agent.android.instrumentation.JSONArrayInstrumentation;
 import com.lanrelor.rubik.symptom.PossiableDiseaseFragment;
 import com.lanrelor.rubik.symptom.SharedPresUtils;
-import com.lanrelor.rubik.symptom.model.ListItemDiseaseModel;
+import com.lanrelor.rubik.disease.model.ListItemDiseaseModel;
 import com.pelvofen.httpclient.adapter.AppHttpPageRequest;
 import com.pelvofen.httpclient.exception.AppPaserException;
 import com.pelvofen.utils.NumberUtils;
