@@ -28,6 +28,7 @@ import zj.health.patient.BI;
 import zj.health.patient.BK;
 import zj.health.patient.HeaderView;
 import zj.health.patient.activitys.base.BaseLoadingActivity;
+import zj.health.patient.ui.RequestBuilder;
 import zj.health.patient.ui.TextWatcherAdapter;
 import zj.health.patient.utils.Toaster;
 
@@ -79,8 +80,8 @@ public class GroupDoctorAddApplyActivity extends
 
 	private void initDate() {
 
-		new DoctorAddApplyTask(this, this).setParams(barcode, "")
-				.requestIndex();
+		new RequestBuilder(this, this).api("HT001001").param("invitation_code", barcode).param("reason", "")
+				.setParse("", BarcodeDoctorModel.class).requestIndex();
 
 	}
 

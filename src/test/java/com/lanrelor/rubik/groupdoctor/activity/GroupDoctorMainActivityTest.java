@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanrelor.resource.AppContext;
 import com.lanrelor.rubik.groupdoctor.fragment.GroupDoctorAddByBarCodeFragment;
@@ -146,13 +147,23 @@ public class GroupDoctorMainActivityTest {
         resultList.getAdapter().getView(0, null, resultList).findViewById(R.id.add).performClick();
         Intent apply = shadowOf(result).getNextStartedActivity();
         assertEquals("XQ305", apply.getStringExtra("barcode"));
-        final GroupDoctorAddApplyActivity applyActivity = Robolectric.buildActivity(GroupDoctorAddApplyActivity.class, apply).setup().get();
+        final GroupDoctorAddApplyActivity applyActivity = applyWithAMessage(apply, "陈立");
         TestServer.waitFor(() -> shadowOf(applyActivity).peekNextStartedActivity() != null);
         assertEquals("申请已发送，请等待医生同意", ShadowToast.getTextOfLatestToast());
         assertEquals("0", myDoctor(305).getString("status"));
 
         main.newIntent(shadowOf(applyActivity).getNextStartedActivity());
         TestServer.waitFor(() -> names(doctors).contains("陈立"));
+    }
+
+    /** The apply screen shows the doctor's card first; the application goes with a typed message. */
+    private GroupDoctorAddApplyActivity applyWithAMessage(Intent apply, String doctor) throws Exception {
+        final GroupDoctorAddApplyActivity screen = Robolectric.buildActivity(GroupDoctorAddApplyActivity.class, apply).setup().get();
+        final TextView name = screen.findViewById(R.id.name);
+        TestServer.waitFor(() -> doctor.equals(name.getText().toString()));
+        ((EditText) screen.findViewById(R.id.content)).setText("您好，想请您做我的签约医生");
+        screen.findViewById(R.id.submit).performClick();
+        return screen;
     }
 
     @Test
@@ -166,7 +177,7 @@ public class GroupDoctorMainActivityTest {
         camera.deliverText("XQ302");
         Intent apply = shadowOf(scan).getNextStartedActivity();
         assertEquals("XQ302", apply.getStringExtra("barcode"));
-        Robolectric.buildActivity(GroupDoctorAddApplyActivity.class, apply).setup();
+        applyWithAMessage(apply, "李红梅");
         TestServer.waitFor(() -> myDoctor(302) != null);
         assertEquals("0", myDoctor(302).getString("status"));
         assertEquals("李红梅", myDoctor(302).getString("name"));
