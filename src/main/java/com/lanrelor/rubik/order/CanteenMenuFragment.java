@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -20,19 +21,29 @@ import com.bonree.agent.android.harvest.crash.CrashTrail;
 import com.bonree.agent.android.instrumentation.Instrumented;
 import com.lanrelor.rubik.order.adapter.ListItemCanteenMenuAdapter;
 import com.lanrelor.rubik.order.adapter.ListItemCanteenSubMenuAdapter;
+import com.lanrelor.rubik.order.adapter.ListItemOrderAdapter;
 import com.lanrelor.rubik.order.model.CanteenModel;
 import com.lanrelor.rubik.order.model.ListItemCanteenMenuModel;
+import com.lanrelor.rubik.order.model.ListItemCanteenSubMenuModel;
+import com.lanrelor.rubik.order.model.ListItemOrderModel;
+import com.lanrelor.rubik.order.model.OrderModel;
 import com.lanrelor.rubik.order.task.ListItemCanteenMenuTask;
 
 import java.util.ArrayList;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import zj.health.patient.BK;
 import zj.health.patient.OnLoadingDialogListener;
+import zj.health.patient.ui.OnSettingLoadFinishListener;
+import zj.health.patient.ui.RequestBuilder;
 
 /**
  * Shows one canteen's menu as two lists: categories in lvCategory and the dishes of the chosen
  * category in lvSubList. The data comes from ListItemCanteenMenuTask, which reports back through
- * the OnLoadingDialogListener callbacks.
+ * the OnLoadingDialogListener callbacks. Tapped dishes go into the order list below the menu,
+ * which is sent with the typed phone.
  */
 @Instrumented
 public class CanteenMenuFragment extends Fragment implements OnLoadingDialogListener<ArrayList<ListItemCanteenMenuModel>>{
@@ -43,6 +54,9 @@ public class CanteenMenuFragment extends Fragment implements OnLoadingDialogList
     private ListView lvSubList;
     private TextView tvEmpty;
     private ProgressBar pbLoading;
+    private ListView lvOrder;
+    private EditText etPhone;
+    private ListItemOrderAdapter orderAdapter;
     /**
      * The category row that is currently highlighted. It stays null until the first highlight,
      * whether from a click or the delayed default.
@@ -76,6 +90,26 @@ public class CanteenMenuFragment extends Fragment implements OnLoadingDialogList
         lvSubList = BK.findById(view, R.id.sub_list);
         tvEmpty = BK.findById(view, R.id.empty);
         pbLoading = BK.findById(view, R.id.loading);
+        lvOrder = BK.findById(view, R.id.order_list);
+        etPhone = BK.findById(view, R.id.order_phone);
+
+        orderAdapter = new ListItemOrderAdapter(getActivity(), new ArrayList<ListItemOrderModel>());
+        lvOrder.setAdapter(orderAdapter);
+        // Tapping a chosen dish takes it out of the order again.
+        lvOrder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                CrashTrail.getInstance().onItemClickEnter(view, position, CanteenMenuFragment.class);
+                orderAdapter.remove(position);
+            }
+        });
+        BK.findById(view, R.id.order_submit).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CrashTrail.getInstance().onClickEventEnter(v, CanteenMenuFragment.class);
+                order();
+            }
+        });
 
         ActivityInfo.endTraceFragment(this.getClass().getName());
         return view;
@@ -163,6 +197,15 @@ public class CanteenMenuFragment extends Fragment implements OnLoadingDialogList
             }
         });
 
+        // Each tap on a dish adds one portion of it to the order.
+        lvSubList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                CrashTrail.getInstance().onItemClickEnter(view, position, CanteenMenuFragment.class);
+                orderAdapter.add(new ListItemOrderModel((ListItemCanteenSubMenuModel) lvSubList.getItemAtPosition(position)));
+            }
+        });
+
         // Opens on the first category's dishes, so the right pane is never blank while categories
         // exist.
         if (menuItems != null && menuItems.size() > 0) {
@@ -180,6 +223,38 @@ public class CanteenMenuFragment extends Fragment implements OnLoadingDialogList
         }
 
 
+    }
+
+    /**
+     * Sends the chosen dishes and the typed phone to the canteen; the order list then shows the
+     * order as the server stored it.
+     */
+    private void order() {
+        JSONArray foods = new JSONArray();
+        for (int i = 0; i < orderAdapter.getCount(); i++) {
+            foods.put(orderAdapter.getItem(i).id);
+        }
+        new RequestBuilder(getActivity())
+                .api("ZY001004")
+                .param("id", model.id)
+                .param("tel", etPhone.getText().toString())
+                .param("list", foods)
+                .ok(R.string.canteen_order_success)
+                .setParse(new RequestBuilder.RequestParse() {
+                    @Override
+                    public Object parse(JSONObject obj) {
+                        return new OrderModel(obj);
+                    }
+                })
+                .setSettingLoadFinishListener(new OnSettingLoadFinishListener() {
+                    @Override
+                    public void onSettingLoadFinish(Object obj) {
+                        OrderModel order = (OrderModel) obj;
+                        etPhone.setText(order.tel);
+                        orderAdapter = new ListItemOrderAdapter(getActivity(), order.orderList);
+                        lvOrder.setAdapter(orderAdapter);
+                    }
+                }).requestIndex();
     }
 
     @Override

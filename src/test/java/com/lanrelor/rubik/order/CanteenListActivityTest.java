@@ -10,12 +10,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import com.lanrelor.rubik.order.model.ListItemOrderModel;
 
 import server.HospitalServer;
 import zj.health.patient.TestServer;
@@ -79,7 +83,7 @@ public class CanteenListActivityTest {
         assertTrue(detail.findViewById(R.id.tab_menu).isSelected());
         final ListView classes = detail.findViewById(R.id.category);
         final ListView dishes = detail.findViewById(R.id.sub_list);
-        TestServer.waitFor(() -> classes.getChildCount() == 4 && dishes.getChildCount() == 2);
+        TestServer.waitFor(() -> classes.getCount() == 4 && dishes.getChildCount() == 2);
         assertEquals("主食", text(classes.getChildAt(0), R.id.text));
         assertEquals("米饭", text(dishes.getChildAt(0), R.id.name));
         assertEquals("¥1.00/份", text(dishes.getChildAt(0), R.id.price));
@@ -125,5 +129,60 @@ public class CanteenListActivityTest {
         server.store.getJSONArray("canteens").remove(0);
         open(canteens, 0, R.id.menu);
         TestServer.waitFor(() -> "该食堂不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the first canteen's menu and waits for its first class of dishes. */
+    private CanteenDetailActivity menu() throws Exception {
+        CanteenDetailActivity detail = open(openFromHome(), 0, R.id.menu);
+        final ListView dishes = detail.findViewById(R.id.sub_list);
+        TestServer.waitFor(() -> dishes.getChildCount() == 2);
+        return detail;
+    }
+
+    private static void order(CanteenDetailActivity detail, String phone) {
+        ((EditText) detail.findViewById(R.id.order_phone)).setText(phone);
+        detail.findViewById(R.id.order_submit).performClick();
+    }
+
+    @Test
+    public void chosenDishesAreOrderedWithThePhoneAndShownAsTheServerStoredThem() throws Exception {
+        CanteenDetailActivity detail = menu();
+        ListView classes = detail.findViewById(R.id.category);
+        ListView dishes = detail.findViewById(R.id.sub_list);
+        ListView orders = detail.findViewById(R.id.order_list);
+        dishes.performItemClick(dishes.getChildAt(0), 0, 0);
+        dishes.performItemClick(dishes.getChildAt(1), 1, 1);
+        dishes.performItemClick(dishes.getChildAt(0), 0, 0);
+        classes.performItemClick(classes.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        dishes.performItemClick(dishes.getChildAt(0), 0, 0);
+        assertEquals(4, orders.getCount());
+        orders.performItemClick(null, 1, 1);
+        assertEquals(3, orders.getCount());
+
+        order(detail, "13800000001");
+        TestServer.waitFor(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject stored = server.store.getJSONArray("canteen_orders").getJSONObject(0);
+        assertEquals("13800000001", stored.getString("tel"));
+        assertEquals(2, stored.getJSONArray("list").getJSONObject(0).getInt("sales_volume"));
+        assertEquals(2, orders.getCount());
+        ListItemOrderModel rice = (ListItemOrderModel) orders.getItemAtPosition(0);
+        assertEquals("米饭", rice.food_name);
+        assertEquals("2", rice.sales_volume);
+        assertEquals("清蒸鲈鱼", ((ListItemOrderModel) orders.getItemAtPosition(1)).food_name);
+    }
+
+    @Test
+    public void anOrderWithoutDishesOrPhoneIsRefusedByTheServer() throws Exception {
+        CanteenDetailActivity detail = menu();
+        ListView dishes = detail.findViewById(R.id.sub_list);
+        order(detail, "13800000001");
+        TestServer.waitFor(() -> "请先选择菜品".equals(ShadowToast.getTextOfLatestToast()));
+
+        dishes.performItemClick(dishes.getChildAt(0), 0, 0);
+        order(detail, " ");
+        TestServer.waitFor(() -> "请填写联系电话".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.store.getJSONArray("canteen_orders").length());
+        assertEquals(1, ((ListView) detail.findViewById(R.id.order_list)).getCount());
     }
 }

@@ -20,4 +20,14 @@ public class ListItemOrderModel {
 		photo = order.optString("photo");
 		sales_volume = order.optString("sales_volume");
 	}
+
+	/**
+	 * One portion of a dish chosen from the menu; the server counts the portions into sales_volume.
+	 */
+	public ListItemOrderModel(ListItemCanteenSubMenuModel food) {
+		id = food.id;
+		fee = food.fee;
+		food_name = food.food_name;
+		photo = food.photo;
+	}
 }
