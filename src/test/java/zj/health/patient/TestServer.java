@@ -8,9 +8,11 @@ import android.os.Looper;
 import com.lanrelor.resource.AppConfig;
 import com.lanrelor.resource.AppContext;
 import com.pelvofen.httpclient.HttpContants;
+import com.squareup.otto.Bus;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.HospitalServer;
@@ -18,7 +20,7 @@ import server.HospitalServer;
 /**
  * Starts the hospital-server replacement on a free loopback port, from its data file, and points
  * the app's http_config setting at it. Each test gets a new Application, but classes keep their
- * statics: the login state and AppConfig's cached preferences are cleared here.
+ * statics: the login state, AppConfig's cached preferences and the bus's handlers are cleared here.
  */
 public final class TestServer {
 
@@ -29,6 +31,12 @@ public final class TestServer {
             Field field = AppConfig.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, null);
+        }
+        // screens of earlier tests that were never paused stay registered on the app's one bus
+        for (String name : new String[] {"handlersByType", "producersByType"}) {
+            Field field = Bus.class.getDeclaredField(name);
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(BusProvider.getInstance())).clear();
         }
         HospitalServer server = new HospitalServer(new File("stubs/server/data.json"));
         int port = server.start(0);

@@ -180,6 +180,7 @@ public class BodyPhotoFragment extends BaseFragment implements
         // sex's images and maps.
         changeSex();
         age.setText(String.format(ageText, SharedPresUtils.getSymptomAge(getActivity())));
+        currentItem = Integer.parseInt(SharedPresUtils.getSymptomAge(getActivity())) - 16;
     }
 
     public void flip() {

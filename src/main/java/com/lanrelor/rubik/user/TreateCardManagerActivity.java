@@ -103,6 +103,11 @@ public class TreateCardManagerActivity extends BaseLoadViewActivity<List<UserTre
      */
     @Subscribe
     public void onDelete(String id) {
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (id.equals(adapter.getItem(i).id)) {
+                index_remove = i;
+            }
+        }
         unBindCard(id);
     }
 

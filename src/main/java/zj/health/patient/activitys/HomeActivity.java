@@ -523,7 +523,8 @@ protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 			startActivity(new Intent(this, ReportSearchActivity.class).putExtra("id",
 					data.getExtras().getString("patient_id")).putExtra("name", data.getExtras().getString("name")));
 		} else if(100 == requestCode){
-			startActivity(new Intent(this, SequenceNumConditionActivity.class).putExtra("patient_id",data.getExtras().getString("patient_id")));
+			startActivity(new Intent(this, SequenceNumConditionActivity.class).putExtra("patient_id",data.getExtras().getString("patient_id"))
+			.putExtra("title", getString(com.lanrelor.rubik.fee.R.string.sequence_title)));
 		} else if(500 == requestCode){
 			startActivity(new Intent(this, FeeMainActivity.class).putExtra("patient_id", data.getStringExtra("patient_id")));
 		} else if(300 == requestCode){

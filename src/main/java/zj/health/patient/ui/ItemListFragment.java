@@ -45,9 +45,10 @@ public abstract class ItemListFragment<E extends List<V>, V> extends
 	protected E items;
 
 	/**
-	 * Set by forceRefresh: the next onLoadFinish replaces the rows instead of appending to them.
+	 * First-page requests (refreshes) not answered yet: while one is, onLoadFinish replaces the
+	 * rows instead of appending to them, however many overlap.
 	 */
-	protected boolean forceRefresh;
+	protected int forceRefresh;
 
 	protected abstract ListPagerRequestListener createLoader();
 
@@ -100,7 +101,9 @@ public abstract class ItemListFragment<E extends List<V>, V> extends
 		// Status 200 leaves the display to onLoadFinish. Any other result shows the rows kept so
 		// far, or the empty view.
 		if (msg.what != 200) {
-			forceRefresh = false;
+			if (forceRefresh > 0) {
+				forceRefresh--;
+			}
 			setListShown(true);
 			notifyDataSetChanged();
 		}
@@ -169,8 +172,8 @@ public abstract class ItemListFragment<E extends List<V>, V> extends
 	@Override
 	public void onLoadFinish(E t) {
 		if (items != null) {
-			if (forceRefresh) {
-				forceRefresh = false;
+			if (forceRefresh > 0) {
+				forceRefresh--;
 				items.clear();
 			}
 			// A null result adds nothing, so the list or the empty view still shows.
@@ -289,6 +292,7 @@ public abstract class ItemListFragment<E extends List<V>, V> extends
 	 */
 	protected void refresh() {
 		setListShown(false);
+		forceRefresh++;
 		loader.requestIndex();
 	}
 
@@ -297,7 +301,6 @@ public abstract class ItemListFragment<E extends List<V>, V> extends
 	 * its loader (not attached yet) there is nothing to reload: its first load comes anyway.
 	 */
 	public void forceRefresh() {
-		forceRefresh = true;
 		if (loader != null) {
 			refresh();
 		}

@@ -1,10 +1,13 @@
 package com.lanrelor.rubik.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.HospitalServer;
 import zj.health.patient.TestServer;
@@ -105,7 +109,9 @@ public class HospitalWebDetailActivityTest {
     public void departmentSearchListsMatchesByBuildingAndSaysWhenNoneMatch() throws Exception {
         HospitalWebDetailActivity guide = openFromHome();
         guide.findViewById(R.id.hospital_detail_floor_navigation).performClick();
-        HospitalViewActivity map = next(guide, HospitalViewActivity.class);
+        ActivityController<HospitalViewActivity> controller =
+                Robolectric.buildActivity(HospitalViewActivity.class, shadowOf(guide).getNextStartedActivity()).setup();
+        HospitalViewActivity map = controller.get();
         map.findViewById(R.id.search_floor).performClick();
         final FloorListActivity search = next(map, FloorListActivity.class);
         assertEquals("科室查找", title(search));
@@ -121,6 +127,12 @@ public class HospitalWebDetailActivityTest {
         Intent building = shadowOf(search).getNextStartedActivity();
         assertEquals(HospitalViewActivity.class.getName(), building.getComponent().getClassName());
         assertEquals(2, building.getIntExtra("id", 0));
+        // the map already open comes back and highlights the building
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, map.getPackageManager().getActivityInfo(building.getComponent(), 0).launchMode);
+        ImageView image = map.findViewById(R.id.hospital_view_image);
+        Drawable plain = image.getDrawable();
+        controller.newIntent(building);
+        assertNotSame(plain, image.getDrawable());
 
         edit.setText("眼科");
         search.findViewById(R.id.search_button).performClick();

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanrelor.resource.AppContext;
-import com.lanrelor.rubik.user.TreatedUtils;
-import com.lanrelor.rubik.user.model.UserTreateCardModel;
+import com.lanrelor.rubik.user.TreateCardManagerActivity;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,10 +47,17 @@ public class SequenceNumConditionActivityTest {
         server.stop();
     }
 
-    /** The condition screen as home's 排队叫号 opens it. */
-    private SequenceNumConditionActivity open() {
+    /** The condition screen as home's 排队叫号 opens it, with no card chosen yet: the card picker first. */
+    private SequenceNumConditionActivity open() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(com.lanrelor.xinqiao.patient.R.id.menu_item3).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(100, picker.requestCode);
+        TreateCardManagerActivity cards = Robolectric.buildActivity(TreateCardManagerActivity.class, picker.intent).setup().get();
+        final ListView list = cards.findViewById(com.lanrelor.rubik.user.R.id.treat_card_list);
+        TestServer.waitFor(() -> list.getAdapter() != null);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(home).receiveResult(picker.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SequenceNumConditionActivity.class.getName(), intent.getComponent().getClassName());
         SequenceNumConditionActivity condition = Robolectric.buildActivity(SequenceNumConditionActivity.class, intent).setup().get();
@@ -65,9 +72,8 @@ public class SequenceNumConditionActivityTest {
 
     @Test
     public void theQueueShowsAndAPullShowsItMovedOn() throws Exception {
-        TreatedUtils.SavedTreatedCard(RuntimeEnvironment.getApplication(),
-                new UserTreateCardModel(server.store.getJSONArray("cards").getJSONObject(0)));
         SequenceNumConditionActivity condition = open();
+        assertEquals("排队叫号", ((TextView) condition.findViewById(R.id.header_title)).getText().toString());
         assertEquals("张三", ((TextView) condition.findViewById(R.id.name)).getText().toString());
         condition.findViewById(R.id.submit).performClick();
         Intent intent = shadowOf(condition).getNextStartedActivity();

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
@@ -78,10 +79,14 @@ public class SymptomCheckActivityTest {
     @Test
     public void aTapOnTheChestLeadsThroughQuestionsToTheDiseases() throws Exception {
         // as registration's department choice starts it (tv_symptom)
-        SymptomCheckActivity check = open(SymptomCheckActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SymptomCheckActivity.class));
+        ActivityController<SymptomCheckActivity> body = Robolectric.buildActivity(SymptomCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SymptomCheckActivity.class)).setup();
+        SymptomCheckActivity check = body.get();
         BodyPhotoFragment photo = (BodyPhotoFragment) check.getSupportFragmentManager().findFragmentById(R.id.list_container);
         photo.onPhotoTap(photo.getView(), 0.5f, 0.3f);
+        body.pause();
+        // the age shown (20 at first) is the one kept for the diseases' request
+        assertEquals("20", SharedPresUtils.getSymptomAge(check));
         Intent part = shadowOf(check).getNextStartedActivity();
         assertEquals(3L, part.getLongExtra("class_id", 0));
         assertEquals("胸部", part.getStringExtra("class_name"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
@@ -151,14 +150,28 @@ public class TreateCardManagerActivityTest {
     }
 
     @Test
-    public void aLongPressUnbindsTheCard() throws Exception {
-        TreateCardManagerActivity manager = manager(1).get();
+    public void theRowsButtonOrALongPressUnbindsThatCard() throws Exception {
+        JSONArray cards = server.store.getJSONArray("cards");
+        for (String[] other : new String[][] {{"2", "1002", "李秀英"}, {"3", "1003", "王强"}}) {
+            cards.put(new JSONObject(cards.getJSONObject(0).toString())
+                    .put("id", other[0]).put("patient_id", other[1]).put("name", other[2]));
+        }
+        TreateCardManagerActivity manager = manager(3).get();
         final ListView list = manager.findViewById(R.id.treat_card_list);
-        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.waitFor(() -> list.getAdapter().getCount() == 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        // 解绑 on the second row posts its card id on the bus
+        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals(manager.getString(R.string.tip_unbind_success), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, cardsOf("13800000001").length());
+        assertEquals("王强", ((UserTreateCardModel) list.getAdapter().getItem(1)).name);
+        assertEquals(2, cardsOf("13800000001").length());
+        assertEquals("王强", cardsOf("13800000001").getJSONObject(1).getString("name"));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("王强", ((UserTreateCardModel) list.getAdapter().getItem(0)).name);
+        assertEquals("王强", cardsOf("13800000001").getJSONObject(0).getString("name"));
     }
 }

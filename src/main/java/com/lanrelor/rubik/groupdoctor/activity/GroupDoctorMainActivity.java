@@ -298,6 +298,11 @@ public class GroupDoctorMainActivity extends BaseLoadingActivity<ArrayList<ListI
     }
 
     private void onItemNewsDelete(ListItemMyDoctor model) {
+        // Withdraws the application: type "3" and the model's target_id.
+        new DoctorDeleteTask(GroupDoctorMainActivity.this, GroupDoctorMainActivity.this)
+                .setParams("3", AppConfig.getInstance(GroupDoctorMainActivity.this)
+                        .getDecrypt("user_name"), model.target_id)
+                .requestIndex();
     }
 
     public void onDeleteLoadFinish(String t) {

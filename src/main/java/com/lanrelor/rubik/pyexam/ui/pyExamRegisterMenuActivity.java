@@ -104,7 +104,7 @@ public class pyExamRegisterMenuActivity extends BaseLoadingActivity<ArrayList<Py
 
     /**
      * Receives posts only while this activity is registered on the bus, which happens from
-     * onResume until onDestroy.
+     * onResume until onPause.
      */
     @Subscribe
     public void showDialog(PyExamListChindListModel model) {
@@ -118,8 +118,8 @@ public class pyExamRegisterMenuActivity extends BaseLoadingActivity<ArrayList<Py
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         BusProvider.u(this);
     }
 

@@ -69,10 +69,10 @@ public class pyExamRegisterSubmitActivity extends BaseLoadingActivity<Integer> i
         tv_pyexam_submit_item4.setText(sex);
         // "1" shows 未婚 (unmarried); any other value shows 已婚 (married).
         tv_pyexam_submit_item5.setText(mzhm.equals("1") ? "未婚" : "已婚");
-        // Masks the phone number and needs at least 10 characters. Example: 13812345678 becomes
-        // 138****4567, since characters 3 to 5 and the last one are dropped.
+        // Masks the phone number and needs at least 11 characters. Example: 13812345678 becomes
+        // 138****5678.
         String replacedStrStart = phone.substring(0, 3);
-        String replacedStrEnd = phone.substring(6, 10);
+        String replacedStrEnd = phone.substring(7, 11);
         String replaceResult = replacedStrStart + "****" + replacedStrEnd;
         tv_pyexam_submit_item6.setText(SharedSaveUtils.getStringInfo(this, "Treated", "id_card"));
         tv_pyexam_submit_item7.setText(replaceResult);

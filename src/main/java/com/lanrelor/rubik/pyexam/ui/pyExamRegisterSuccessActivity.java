@@ -110,10 +110,10 @@ public class pyExamRegisterSuccessActivity extends BaseLoadingActivity<PySuccces
         tv_pyexam_submit_success_item4.setText(t.name);
         tv_pyexam_submit_success_item5.setText(t.sex);
         tv_pyexam_submit_success_item6.setText(t.is_marriage);
-        // Masks the phone number the same way as the submit screen and needs at least 10
-        // characters. Example: 13812345678 becomes 138****4567.
+        // Masks the phone number the same way as the submit screen and needs at least 11
+        // characters. Example: 13812345678 becomes 138****5678.
         String replacedStrStart = t.phone.substring(0,3);
-        String replacedStrEnd = t.phone.substring(6,10);
+        String replacedStrEnd = t.phone.substring(7,11);
         String replaceResult = replacedStrStart + "****"+ replacedStrEnd;
         tv_pyexam_submit_success_item7.setText(replaceResult);
     }

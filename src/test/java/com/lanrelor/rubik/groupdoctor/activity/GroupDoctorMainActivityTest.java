@@ -210,7 +210,8 @@ public class GroupDoctorMainActivityTest {
     }
 
     @Test
-    public void longPressDeletesASignedDoctor() throws Exception {
+    public void longPressDeletesASignedDoctorOrWithdrawsAnApplication() throws Exception {
+        myDoctor(311).put("status", "0");
         GroupDoctorMainActivity main = openFromHome().get();
         final ListView list = main.findViewById(R.id.doctor_list);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(2, null, list), 2, 2);
@@ -219,6 +220,11 @@ public class GroupDoctorMainActivityTest {
         TestServer.waitFor(() -> list.getCount() == 3);
         assertEquals(Arrays.asList("扫码添加医生", "全部医生和团队", "高血压管理团队"), names(list));
         assertEquals(null, myDoctor(301));
+        // the team's application is still pending: 确定删除 withdraws it
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(2, null, list), 2, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitFor(() -> list.getCount() == 2);
+        assertEquals(null, myDoctor(311));
     }
 
     @Test

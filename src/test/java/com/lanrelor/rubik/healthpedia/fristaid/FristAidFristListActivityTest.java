@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.lanrelor.rubik.healthpedia.HealthCategoryActivity;
+import com.lanrelor.rubik.healthpedia.HealthCategoryEntry;
 import com.lanrelor.rubik.healthpedia.R;
 import com.lanrelor.rubik.healthpedia.model.ListItemFristAid;
 
@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.HospitalServer;
 import zj.health.patient.TestServer;
-import zj.health.patient.activitys.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class FristAidFristListActivityTest {
@@ -45,13 +44,7 @@ public class FristAidFristListActivityTest {
 
     /** Home's 中医经典 entry opens the categories; 急救常识 opens the first-aid classes. */
     private FristAidFristListActivity open() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.menu_item15).performClick();
-        HealthCategoryActivity category = Robolectric.buildActivity(HealthCategoryActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        category.findViewById(R.id.health_category_first_aid).performClick();
-        return Robolectric.buildActivity(FristAidFristListActivity.class,
-                shadowOf(category).getNextStartedActivity()).setup().get();
+        return HealthCategoryEntry.open(R.id.health_category_first_aid, FristAidFristListActivity.class);
     }
 
     private static int row(ListView list, String name) {

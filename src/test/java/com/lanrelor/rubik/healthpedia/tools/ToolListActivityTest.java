@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.lanrelor.rubik.healthpedia.HealthCategoryActivity;
+import com.lanrelor.rubik.healthpedia.HealthCategoryEntry;
 import com.lanrelor.rubik.healthpedia.R;
 import com.pelvofen.widget.date.WheelDatePicker;
 
@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 import zj.health.patient.TestServer;
-import zj.health.patient.activitys.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolListActivityTest {
@@ -46,13 +45,7 @@ public class ToolListActivityTest {
 
     /** Home's 中医经典 entry opens the categories; 健康工具 opens the tools. */
     private ToolListActivity open() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.menu_item15).performClick();
-        HealthCategoryActivity category = Robolectric.buildActivity(HealthCategoryActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        category.findViewById(R.id.health_category_tools).performClick();
-        return Robolectric.buildActivity(ToolListActivity.class,
-                shadowOf(category).getNextStartedActivity()).setup().get();
+        return HealthCategoryEntry.open(R.id.health_category_tools, ToolListActivity.class);
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {

@@ -12,7 +12,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lanrelor.rubik.disease.model.DetailModel;
-import com.lanrelor.rubik.healthpedia.HealthCategoryActivity;
+import com.lanrelor.rubik.healthpedia.HealthCategoryEntry;
 import com.lanrelor.rubik.healthpedia.R;
 import com.lanrelor.rubik.healthpedia.model.ListItemVaccineModel;
 import com.pelvofen.widget.date.WheelDatePicker;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 import zj.health.patient.TestServer;
-import zj.health.patient.activitys.HomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class VaccineActivityTest {
@@ -51,13 +50,7 @@ public class VaccineActivityTest {
 
     /** Home's 中医经典 entry opens the categories; 疫苗接种 opens the vaccine screen. */
     private VaccineActivity open() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.menu_item15).performClick();
-        HealthCategoryActivity category = Robolectric.buildActivity(HealthCategoryActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        category.findViewById(R.id.health_category_vaccine).performClick();
-        return Robolectric.buildActivity(VaccineActivity.class,
-                shadowOf(category).getNextStartedActivity()).setup().get();
+        return HealthCategoryEntry.open(R.id.health_category_vaccine, VaccineActivity.class);
     }
 
     /** Turns the birth-date wheels to the date. */

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -184,7 +185,8 @@ public class OnlineFacultyListActivityTest {
 
     @Test
     public void myRecordsShowGoingToCommentAndDoneQuestions() throws Exception {
-        MyRecordsPagerActivity records = Robolectric.buildActivity(MyRecordsPagerActivity.class).setup().get();
+        ActivityController<MyRecordsPagerActivity> shown = Robolectric.buildActivity(MyRecordsPagerActivity.class).setup();
+        MyRecordsPagerActivity records = shown.get();
         ListView going = list(page(records, 0));
         assertEquals("王建国 | 最近爬楼梯时胸口发闷，休息几分钟能缓解，需要做什么检查？",
                 ((TextView) going.getAdapter().getView(0, null, going).findViewById(R.id.content)).getText().toString());
@@ -193,6 +195,13 @@ public class OnlineFacultyListActivityTest {
         ListView done = list(page(records, 2));
         assertEquals("赵丽", ((MyRecordModel) done.getAdapter().getItem(0)).doctor_name);
         assertEquals("2", ((MyRecordModel) done.getAdapter().getItem(0)).status);
+        // back to the screen and to its first page: each refresh's answer replaces the rows
+        shown.pause().resume();
+        page(records, 0);
+        long settled = System.currentTimeMillis() + 500;
+        TestServer.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(1, going.getAdapter().getCount());
+        assertEquals(1, toComment.getAdapter().getCount());
     }
 
     @Test

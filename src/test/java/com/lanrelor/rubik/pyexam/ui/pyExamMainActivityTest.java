@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
@@ -83,12 +84,18 @@ public class pyExamMainActivityTest {
         assertEquals(2, pick.getIntExtra("from", 0));
         SequenceNumConditionActivity card = open(SequenceNumConditionActivity.class, pick);
         card.findViewById(com.lanrelor.rubik.registration.R.id.submit).performClick();
-        final pyExamRegisterMenuActivity menu = open(pyExamRegisterMenuActivity.class, shadowOf(card).getNextStartedActivity());
+        ActivityController<pyExamRegisterMenuActivity> shown =
+                Robolectric.buildActivity(pyExamRegisterMenuActivity.class, shadowOf(card).getNextStartedActivity()).setup();
+        final pyExamRegisterMenuActivity menu = shown.get();
         final ListView list = menu.findViewById(R.id.list_view);
         TestServer.waitFor(() -> list.getAdapter() != null);
         // packages for the card's sex (男): both-sex ones and the men's one
         assertEquals(3, list.getAdapter().getCount());
         list.getAdapter().getView(position, null, list).findViewById(R.id.list_item_select).performClick();
+        menu.findViewById(R.id.submit).performClick();
+        // Back from the submit screen to the packages, then on again
+        shown.pause().stop().restart().resume();
+        assertEquals(pyExamRegisterSubmitActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         menu.findViewById(R.id.submit).performClick();
         pyExamRegisterSubmitActivity submit = open(pyExamRegisterSubmitActivity.class, shadowOf(menu).getNextStartedActivity());
         submit.findViewById(R.id.submit).performClick();
@@ -108,7 +115,8 @@ public class pyExamMainActivityTest {
         String date = text(submit, R.id.tv_pyexam_submit_item2);
         assertEquals(date, text(success, R.id.tv_pyexam_submit_success_item2));
         assertEquals("TJ" + date.replace("-", "") + "002", text(success, R.id.tv_pyexam_submit_success_item3));
-        assertEquals("138****0000", text(success, R.id.tv_pyexam_submit_success_item7));
+        assertEquals("138****0001", text(submit, R.id.tv_pyexam_submit_item7));
+        assertEquals("138****0001", text(success, R.id.tv_pyexam_submit_success_item7));
         JSONObject stored = server.store.getJSONArray("pyexam_bookings").getJSONObject(1);
         assertEquals("50010119900101123X", stored.getString("id_card"));
         assertEquals("已预约", stored.getString("status"));

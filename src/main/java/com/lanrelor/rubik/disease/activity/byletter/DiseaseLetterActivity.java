@@ -18,7 +18,9 @@ import com.lanrelor.rubik.disease.adapter.DiseaseLetterAdapter;
 import com.pelvofen.android.log.AsyncTaskCompat;
 import com.pelvofen.widget.LetterListView;
 
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -103,10 +105,13 @@ public class DiseaseLetterActivity extends
 		// Until onLoadFinish runs, adapter is null and letter touches are ignored instead of
 		// moving the list.
 		if (adapter != null) {
-			// y is passed to the adapter as the section index. The adapter maps it to the first
-			// list position of that section.
-			int position = adapter.getPositionForSection(y);
-			listview.setSelection(position);
+			// The touched letter's section (the sections are the lower-case first letters present)
+			// maps to its first list position; a letter with no diseases leaves the list as it is.
+			int section = Arrays.asList(adapter.getSections()).indexOf(s.toLowerCase(Locale.US).charAt(0));
+			if (section >= 0) {
+				int position = adapter.getPositionForSection(section);
+				listview.setSelection(position);
+			}
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.lanrelor.rubik.disease.R;
 import com.lanrelor.rubik.disease.activity.detail.DiseaseDetailActivity;
 import com.lanrelor.rubik.disease.model.DetailModel;
+import com.lanrelor.rubik.healthpedia.HealthCategoryEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-// No screen of the app starts the common diseases: it is opened directly.
+// The encyclopedia's 常见疾病 entry starts the common diseases.
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseCommonListActivityTest {
 
@@ -39,7 +40,7 @@ public class DiseaseCommonListActivityTest {
 
     @Test
     public void aCommonDiseaseOpensItsDetailFromTheServer() throws Exception {
-        DiseaseCommonListActivity common = Robolectric.buildActivity(DiseaseCommonListActivity.class).setup().get();
+        DiseaseCommonListActivity common = HealthCategoryEntry.open(R.id.health_category_disease_common, DiseaseCommonListActivity.class);
         ListView list = common.findViewById(R.id.list_view);
         assertEquals(30, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(11, null, list), 11, 11);

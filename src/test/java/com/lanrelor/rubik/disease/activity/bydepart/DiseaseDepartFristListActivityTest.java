@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.lanrelor.rubik.disease.R;
 import com.lanrelor.rubik.disease.activity.detail.DiseaseDetailActivity;
 import com.lanrelor.rubik.disease.model.ListItemDeptModel;
 import com.lanrelor.rubik.disease.model.ListItemDiseaseModel;
+import com.lanrelor.rubik.healthpedia.HealthCategoryEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-// No screen of the app starts the diseases by department: the first level is opened directly.
+// The encyclopedia's 按科室查疾病 entry starts the first level of the diseases by department.
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseDepartFristListActivityTest {
 
@@ -70,7 +72,7 @@ public class DiseaseDepartFristListActivityTest {
 
     @Test
     public void departmentThenSubDepartmentThenDiseases() throws Exception {
-        DiseaseDepartFristListActivity first = Robolectric.buildActivity(DiseaseDepartFristListActivity.class).setup().get();
+        DiseaseDepartFristListActivity first = HealthCategoryEntry.open(R.id.health_category_disease_depart, DiseaseDepartFristListActivity.class);
         assertEquals(Arrays.asList("内科", "外科", "妇产科", "儿科", "五官科", "皮肤科", "传染科"), names(first));
         Intent intent = tap(first, 0);
         assertEquals(1L, intent.getLongExtra("class_id", 0));

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.lanrelor.rubik.disease.R;
 import com.lanrelor.rubik.disease.activity.detail.DiseaseDetailActivity;
 import com.lanrelor.rubik.disease.model.ListItemDiseaseModel;
+import com.lanrelor.rubik.healthpedia.HealthCategoryEntry;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-// No screen of the app starts the disease search: it is opened directly.
+// The encyclopedia's 疾病搜索 entry starts the disease search.
 @RunWith(RobolectricTestRunner.class)
 public class DiseaseSearchActivityTest {
 
@@ -60,7 +61,7 @@ public class DiseaseSearchActivityTest {
 
     @Test
     public void typedNameFindsDiseasesAndATapOpensTheDetail() throws Exception {
-        DiseaseSearchActivity activity = Robolectric.buildActivity(DiseaseSearchActivity.class).setup().get();
+        DiseaseSearchActivity activity = HealthCategoryEntry.open(R.id.health_category_disease_search, DiseaseSearchActivity.class);
         final ListView list = activity.findViewById(android.R.id.list);
         search(activity, "胃");
         TestServer.waitFor(() -> names(list).equals(Arrays.asList("胃炎", "慢性胃炎")));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lanrelor.rubik.medicine.R;
 import com.lanrelor.rubik.medicine.activity.detail.MedicineDetailActivity;
+import com.lanrelor.rubik.healthpedia.HealthCategoryEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-/** No home entry starts the medicine screens: they are opened directly. */
+/** The encyclopedia's 药品分类 entry starts the medicine classes. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineClassListActivityTest {
 
@@ -62,7 +63,7 @@ public class MedicineClassListActivityTest {
 
     @Test
     public void classesOpenInPlaceUntilAMedicineOpensItsInstructions() throws Exception {
-        MedicineClassListActivity classes = Robolectric.buildActivity(MedicineClassListActivity.class).setup().get();
+        MedicineClassListActivity classes = HealthCategoryEntry.open(R.id.health_category_medicine_class, MedicineClassListActivity.class);
         ListView list = list(classes);
         assertEquals(5, list.getCount());
         assertEquals("心血管系统用药", row(list, 1));
@@ -85,7 +86,7 @@ public class MedicineClassListActivityTest {
 
     @Test
     public void backLeavesOneLevelAtATimeWithItsTitle() throws Exception {
-        MedicineClassListActivity classes = Robolectric.buildActivity(MedicineClassListActivity.class).setup().get();
+        MedicineClassListActivity classes = HealthCategoryEntry.open(R.id.health_category_medicine_class, MedicineClassListActivity.class);
         click(list(classes), 0);
         click(list(classes), 2);
         View empty = ((View) list(classes).getParent()).findViewById(android.R.id.empty);

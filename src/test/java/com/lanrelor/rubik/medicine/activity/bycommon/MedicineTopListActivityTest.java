@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanrelor.rubik.medicine.R;
 import com.lanrelor.rubik.medicine.activity.detail.MedicineDetailActivity;
+import com.lanrelor.rubik.healthpedia.HealthCategoryEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-/** No home entry starts the medicine screens: the top list is opened directly. */
+/** The encyclopedia's 常用药品 entry starts the top list. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineTopListActivityTest {
 
@@ -59,7 +60,7 @@ public class MedicineTopListActivityTest {
 
     @Test
     public void aCommonClassListsItsMedicinesAndOneShowsItsInstructions() throws Exception {
-        MedicineTopListActivity top = Robolectric.buildActivity(MedicineTopListActivity.class).setup().get();
+        MedicineTopListActivity top = HealthCategoryEntry.open(R.id.health_category_medicine_top, MedicineTopListActivity.class);
         ListView list = list(top);
         assertEquals(3, list.getCount());
         MedicineTopSecondListActivity second = click(top, list, 0, MedicineTopSecondListActivity.class);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanrelor.rubik.medicine.R;
 import com.lanrelor.rubik.medicine.activity.detail.MedicineDetailActivity;
+import com.lanrelor.rubik.healthpedia.HealthCategoryEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-/** No home entry starts the medicine screens: the first-aid list is opened directly. */
+/** The encyclopedia's 急救用药 entry starts the first-aid list. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineFirstAidListActivityTest {
 
@@ -46,7 +47,7 @@ public class MedicineFirstAidListActivityTest {
 
     /** Taps the medicine at row of the built-in list and opens its instructions. */
     private static MedicineDetailActivity open(int row) {
-        MedicineFirstAidListActivity aid = Robolectric.buildActivity(MedicineFirstAidListActivity.class).setup().get();
+        MedicineFirstAidListActivity aid = HealthCategoryEntry.open(R.id.health_category_medicine_first_aid, MedicineFirstAidListActivity.class);
         ListView list = aid.findViewById(R.id.list_view);
         assertEquals(29, list.getCount());
         list.setSelection(row);
