@@ -8,7 +8,7 @@ import org.json.JSONObject;
 final class DoctorApis {
 
     static void register(final HospitalServer server) {
-        // The hospital's departments of one clinic class ("ALL" or none: every department).
+        // The hospital's departments of one clinic class ("ALL" or none: every department); key as in GH001001.
         server.register("G002001", req -> {
             String clinicClass = req.params.optString("clinic_class");
             JSONArray all = server.store.getJSONArray("departments");
@@ -16,7 +16,7 @@ final class DoctorApis {
             for (int i = 0; i < all.length(); i++) {
                 JSONObject dept = all.getJSONObject(i);
                 if (clinicClass.isEmpty() || "ALL".equals(clinicClass) || clinicClass.equals(dept.optString("clinic_class"))) {
-                    list.put(dept);
+                    list.put(new JSONObject(dept.toString()).put("key", RegistrationTodayApis.key(dept)));
                 }
             }
             return HospitalServer.page(list, req);

@@ -3,6 +3,8 @@
 // days, with a number of slots; a booking (register_bookings) takes one slot, a cancel gives it back.
 package server;
 
+import com.alipay.sdk.app.PayTask;
+
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -15,7 +17,7 @@ import org.json.JSONObject;
 final class RegistrationBookApis {
 
     private static final String[] WEEK = {"星期一", "星期二", "星期三", "星期四", "星期五", "星期六", "星期日"};
-    private static final String[] STATUS = {"booked", "预约成功", "cancelled", "已取消", "visited", "已就诊"};
+    private static final String[] STATUS = {"booked", "预约成功", "cancelled", "已取消", "visited", "已就诊", "fetched", "已取号"};
 
     static void register(final HospitalServer server) {
         // The doctors of one department with their sessions of the next seven days, by date and by name.
@@ -222,8 +224,12 @@ final class RegistrationBookApis {
         }
         JSONArray orders = server.store.getJSONArray("register_pay_orders");
         String tradeNo = String.format("PAY%s%04d", LocalDate.now().toString().replace("-", ""), orders.length() + 1);
+        // Alipay's notice, as in FeeApis.billing: paid (set by test code only) marks the order paid, the ticket fetched.
         orders.put(new JSONObject().put("trade_no", tradeNo).put("id", b.optInt("id"))
-                .put("patient_id", b.optString("patient_id")).put("money", money).put("status", "unpaid"));
+                .put("patient_id", b.optString("patient_id")).put("money", money).put("status", PayTask.PAID_FOR_TESTS ? "paid" : "unpaid"));
+        if (PayTask.PAID_FOR_TESTS) {
+            b.put("status", "fetched");
+        }
         return HospitalServer.ok().put("payMsg", "out_trade_no=\"" + tradeNo + "\"&subject=\""
                 + req.params.optString("payMsg") + "\"&total_fee=\"" + money + "\"");
     }

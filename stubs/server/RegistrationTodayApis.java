@@ -2,6 +2,8 @@
 // numbers, a registration takes one, pay order, detail, history, cancel) and the queue numbers.
 package server;
 
+import com.alipay.sdk.app.PayTask;
+
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -27,7 +29,7 @@ final class RegistrationTodayApis {
                 if (hasFree(server, dept.optString("dept_id"))) {
                     list.put(new JSONObject().put("dept_id", dept.optString("dept_id"))
                             .put("dept_name", dept.optString("dept_name"))
-                            .put("key", dept.optString("dept_name") + dept.optString("key")));
+                            .put("key", key(dept)));
                 }
             }
             return HospitalServer.page(list, req);
@@ -119,7 +121,8 @@ final class RegistrationTodayApis {
             if (new BigDecimal(fee).compareTo(new BigDecimal(req.params.optString("payMoney", "0"))) != 0) {
                 throw new HospitalServer.Failure(500, "支付金额与挂号费不符");
             }
-            r.put("trade_no", serial(r));
+            // Alipay's notice, as in FeeApis.billing: paid (set by test code only) marks the registration paid.
+            r.put("trade_no", serial(r)).put("status", PayTask.PAID_FOR_TESTS ? PAID : UNPAID);
             return HospitalServer.ok().put("payMsg", "out_trade_no=\"" + serial(r) + "\"&subject=\""
                     + req.params.optString("payMsg") + "\"&total_fee=\"" + fee + "\"");
         });
@@ -237,6 +240,11 @@ final class RegistrationTodayApis {
     static JSONObject dept(HospitalServer server, String deptId) throws JSONException {
         JSONObject d = DoctorApis.find(server.store.getJSONArray("departments"), "dept_id", deptId);
         return d == null ? new JSONObject() : d;
+    }
+
+    /** What the department search matches: the name with the stored key. */
+    static String key(JSONObject dept) {
+        return dept.optString("dept_name") + dept.optString("key");
     }
 
     static JSONObject doctor(HospitalServer server, JSONObject schedule) throws JSONException {

@@ -1,6 +1,9 @@
 // Part of the hospital-server replacement: the APIs of accounts and their patient cards.
 package server;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -34,8 +37,9 @@ final class UserApis {
         // A picture code: a new uuid whose code is kept in verify_codes until the SMS request checks it.
         server.register("GetVerificationPic", req -> {
             String uuid = UUID.randomUUID().toString();
-            map(server, "verify_codes").put(uuid, digits(4));
-            return HospitalServer.ok().put("uuid", uuid).put("img_url", verifyImage());
+            String code = digits(4);
+            map(server, "verify_codes").put(uuid, code);
+            return HospitalServer.ok().put("uuid", uuid).put("img_url", verifyImage(code));
         });
         // An SMS code for the phone, after the picture code: type 0 register, 1 forgotten password, 3 card bind.
         server.register("U001016", req -> {
@@ -205,26 +209,24 @@ final class UserApis {
         return idCard.length() == 18 && (idCard.charAt(16) - '0') % 2 == 1 ? "1" : "2";
     }
 
-    private static String image;
-
-    /** The picture the app shows for a code: one plain PNG, written once into a temp file. */
-    private static synchronized String verifyImage() {
-        if (image == null) {
-            try {
-                BufferedImage img = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
-                for (int x = 0; x < 80; x++) {
-                    for (int y = 0; y < 30; y++) {
-                        img.setRGB(x, y, 0xE8EEF4);
-                    }
-                }
-                File file = File.createTempFile("verify", ".png");
-                file.deleteOnExit();
-                ImageIO.write(img, "png", file);
-                image = file.toURI().toString();
-            } catch (IOException e) {
-                throw new HospitalServer.Failure(500, e.getMessage());
-            }
+    /** The picture the app shows for a code: the code drawn in red on a light ground, a new PNG in a temp file. */
+    private static String verifyImage(String code) {
+        try {
+            System.setProperty("java.awt.headless", "true");
+            BufferedImage img = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(new Color(0xE8EEF4));
+            g.fillRect(0, 0, 80, 30);
+            g.setColor(new Color(0xD0021B));
+            g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 22));
+            g.drawString(code, 13, 23);
+            g.dispose();
+            File file = File.createTempFile("verify", ".png");
+            file.deleteOnExit();
+            ImageIO.write(img, "png", file);
+            return file.toURI().toString();
+        } catch (IOException e) {
+            throw new HospitalServer.Failure(500, e.getMessage());
         }
-        return image;
     }
 }

@@ -152,6 +152,7 @@ public class CurrentRegisterNoteActivityTest {
         assertEquals("呼吸内科", text(success, R.id.department));
         assertEquals("10.00元", text(success, R.id.fee));
         assertNotNull(((ImageView) success.findViewById(R.id.bar_code)).getDrawable());
+        assertEquals("支付成功", stored.getString("status"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -67,7 +68,7 @@ public class RegisterNoteActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Home's 预约挂号 to the confirm screen of 张建国's first session, through the department history. */
+    /** Home's 预约挂号 to the confirm screen of 张建国's first session, through the department search and history. */
     private RegisterConfirmActivity openConfirm() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(com.lanrelor.xinqiao.patient.R.id.menu_item1).performClick();
@@ -78,6 +79,8 @@ public class RegisterNoteActivityTest {
         final ListView list = depts.findViewById(R.id.list_view);
         TestServer.waitFor(() -> list.getAdapter() != null);
         assertEquals("乳腺外科", ((ListItemRegisterDepartModel) list.getItemAtPosition(0)).dept_name);
+        ((EditText) depts.findViewById(R.id.search_edit)).setText("外科"); // the search matches the names
+        assertEquals(3, list.getCount());
         GridView history = depts.findViewById(R.id.grid_view);
         assertEquals(1, history.getAdapter().getCount());
         history.performItemClick(history.getChildAt(0), 0, 0);

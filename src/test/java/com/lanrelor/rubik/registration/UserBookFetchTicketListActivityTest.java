@@ -113,6 +113,11 @@ public class UserBookFetchTicketListActivityTest {
         TestServer.waitFor(() -> text(ticket.getWindow().getDecorView(), R.id.order_num).length() > 0);
         assertEquals("取号成功", text(ticket.getWindow().getDecorView(), R.id.header_title));
         assertEquals("4", text(ticket.getWindow().getDecorView(), R.id.order_num));
+        // the server recorded the payment: a second try is refused and charges nothing
+        assertEquals("paid", server.store.getJSONArray("register_pay_orders").getJSONObject(0).getString("status"));
+        pay(pay);
+        TestServer.waitFor(() -> "该预约不能取号".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store.getJSONArray("register_pay_orders").length());
     }
 
     @Test

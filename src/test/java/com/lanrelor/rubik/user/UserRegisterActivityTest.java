@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -13,6 +14,9 @@ import android.widget.PopupWindow;
 
 import com.pelvofen.utils.AesUtils;
 
+import java.util.Arrays;
+
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
+import uk.co.senab.bitmapcache.CacheableBitmapDrawable;
 import zj.health.patient.TestServer;
 
 /**
@@ -132,6 +137,32 @@ public class UserRegisterActivityTest {
         fill(screen, "123456", "abc123", "abc124");
         screen.findViewById(R.id.submit).performClick();
         assertEquals(screen.getString(R.string.valid_pass_same), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The picture the image view shows once it has replaced the given one (the placeholder: null). */
+    private static Bitmap picture(final ImageView view, final Bitmap old) throws Exception {
+        TestServer.waitFor(() -> view.getDrawable() instanceof CacheableBitmapDrawable
+                && ((CacheableBitmapDrawable) view.getDrawable()).getBitmap() != old);
+        return ((CacheableBitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void eachPictureShowsItsOwnCode() throws Exception {
+        UserRegisterActivity screen = open(R.id.user_register);
+        type(screen.getWindow().getDecorView(), R.id.user_phone, "13700000003");
+        screen.findViewById(R.id.user_config_num).performClick();
+        ImageView view = (ImageView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.verify_code_img);
+        Bitmap first = picture(view, null);
+        view.performClick(); // a tap on the picture asks for a new code
+        Bitmap second = picture(view, first);
+        // two codes give two pictures (the same code the same one), and the code stands out from the ground
+        JSONObject issued = server.store.getJSONObject("verify_codes");
+        JSONArray codes = issued.toJSONArray(issued.names());
+        assertEquals(codes.get(0).equals(codes.get(1)), first.sameAs(second));
+        int[] pixels = new int[first.getWidth() * first.getHeight()];
+        first.getPixels(pixels, 0, first.getWidth(), 0, 0, first.getWidth(), first.getHeight());
+        assertTrue(Arrays.stream(pixels).distinct().count() > 1);
     }
 
     @Test
