@@ -96,6 +96,7 @@ public class ALiPayUtils {
                 default:
                     break;
             }
+            getLooper().quit();
         }
     }
 
