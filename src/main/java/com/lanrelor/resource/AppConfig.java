@@ -218,13 +218,13 @@ public final class AppConfig {
 
     /**
      * Throws NullPointerException for a null or empty key. Otherwise it returns true when
-     * decrypting the key itself with user_name yields an empty result.
+     * the value stored under the key is missing or decrypts to an empty result.
      */
     public boolean isNULL(String key) {
         if (TextUtils.isEmpty(key)) {
             throw new NullPointerException("key is null");
         }
-        String getData = AesUtils.decryptValue(user_name, key);
+        String getData = getDecrypt(key);
         return TextUtils.isEmpty(getData);
     }
 
