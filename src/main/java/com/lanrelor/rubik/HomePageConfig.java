@@ -110,7 +110,7 @@ public class HomePageConfig {
             case 1:
                 String p2 = sharedPs.getString(HomePageConfig.TOP_PIC_2, null);
                 if (p2 == null) {
-                    item.resId = com.baidu.navisdk.R.drawable.nsdk_drawable_rg_btn_zoom_in_normal_night;
+                    item.resId = R.drawable.canteen_menu_image_default;
                     item.text = context.getString(com.lanrelor.resource.R.string.head_text, context.getString(com.lanrelor.resource.R.string.head_text));
                 } else {
                     item.url = p2;
@@ -122,7 +122,7 @@ public class HomePageConfig {
             case 2:
                 String p3 = sharedPs.getString(HomePageConfig.TOP_PIC_3, null);
                 if (p3 == null) {
-                    item.resId = com.baidu.navisdk.R.drawable.nsdk_drawable_rg_btn_zoom_out_disabled;
+                    item.resId = R.drawable.canteen_menu_image_default;
                     item.text = context.getString(com.lanrelor.resource.R.string.head_text, context.getString(com.lanrelor.resource.R.string.head_text));
                 } else {
                     item.url = p3;
