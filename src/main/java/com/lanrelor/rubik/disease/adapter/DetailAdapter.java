@@ -31,10 +31,9 @@ import zj.health.patient.model.TreateCardModel;
 public class DetailAdapter extends MultiTypeFactoryAdapter<DetailModel> {
 
 	/**
-	 * This is static, so each new adapter replaces the context that every holder uses to build
-	 * nested adapters and start activities.
+	 * The context that this adapter's holders use to build nested adapters and start activities.
 	 */
-	public static Context mActivity;
+	public Context mActivity;
 	boolean showDirectToRegister;
 
 	public DetailAdapter(Context context, List<DetailModel> datas,
