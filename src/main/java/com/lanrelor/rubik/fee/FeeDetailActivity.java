@@ -102,12 +102,14 @@ public class FeeDetailActivity extends BaseLoadingActivity<FeeSuccessDetailModel
             new HeaderView(this).setTitle(R.string.fee_pre_detail_title_1).setHome();
             tipss.setVisibility(View.VISIBLE);
         }
-        // This check runs after the type 3 block, so type 3 also takes the else branch: a second
-        // setTitle call plus the tips text.
+        // This check runs after the type 3 block, so type 3 also takes the else branch, where it
+        // keeps its own title and only gets the tips text.
         if (type == 4) {
             new HeaderView(this).setTitle(R.string.fee_list_faild_title);
         } else {
-            new HeaderView(this).setTitle(R.string.fee_list_detail_title);
+            if (type != 3) {
+                new HeaderView(this).setTitle(R.string.fee_list_detail_title);
+            }
             tips.setText(getString(R.string.fee_pre_detail_title_2));
         }
     }
@@ -129,7 +131,7 @@ public class FeeDetailActivity extends BaseLoadingActivity<FeeSuccessDetailModel
         tv_fee.setText(datas.fee);
         tv_status.setText(datas.status);
         String patient_id = datas.patient_id;
-        int length = patient_id.length();
+        int length = patient_id == null ? 0 : patient_id.length();
 
         //判断条形码中是否有中文
         for (int i = 0; i < length; i++) {
