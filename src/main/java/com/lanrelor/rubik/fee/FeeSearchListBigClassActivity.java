@@ -98,9 +98,8 @@ public class FeeSearchListBigClassActivity extends BaseLoadingActivity<ArrayList
                     CrashTrail.getInstance().onItemClickEnter(view, position, FeeSearchListBigClassActivity.class);
 
                     FeeSearchItembigClassModel model = (FeeSearchItembigClassModel) list_view.getItemAtPosition(position);
-                    // The detail screen always gets type 2, whatever type this screen was opened
-                    // with.
-                    startActivity(new Intent(FeeSearchListBigClassActivity.this, FeeSearchListActivity.class).putExtra("model", model).putExtra("type", 2));
+                    // The detail screen gets the type this screen was opened with.
+                    startActivity(new Intent(FeeSearchListBigClassActivity.this, FeeSearchListActivity.class).putExtra("model", model).putExtra("type", type));
                 }
             });
 
