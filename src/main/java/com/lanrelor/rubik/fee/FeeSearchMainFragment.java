@@ -321,13 +321,15 @@ public class FeeSearchMainFragment extends BaseFragment implements View.OnClickL
             public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                 // Calendar.set and DatePicker both use 0-based months, so the value passes
                 // straight through. The time of day is kept from the existing value.
-                startCal.set(year, monthOfYear, dayOfMonth);
+                Calendar picked = (Calendar) startCal.clone();
+                picked.set(year, monthOfYear, dayOfMonth);
                 // The comparison is against the current instant, so today's date is accepted.
-                if (startCal.after(Calendar.getInstance())) {
+                if (picked.after(Calendar.getInstance())) {
                     Toast.makeText(getActivity(), R.string.tip_time_after_today_start, Toast.LENGTH_SHORT).show();
-                } else if (startCal.after(endCal)) {
+                } else if (picked.after(endCal)) {
                     Toast.makeText(getActivity(), R.string.tip_time_after_endday, Toast.LENGTH_SHORT).show();
                 } else {
+                    startCal = picked;
                     tv_start.setText(DateUtils.yearMonthDay(startCal.getTime()));
                 }
             }
@@ -336,12 +338,14 @@ public class FeeSearchMainFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
-                endCal.set(year, monthOfYear, dayOfMonth);
-                if (endCal.after(Calendar.getInstance())) {
+                Calendar picked = (Calendar) endCal.clone();
+                picked.set(year, monthOfYear, dayOfMonth);
+                if (picked.after(Calendar.getInstance())) {
                     Toast.makeText(getActivity(), R.string.tip_time_after_today_end, Toast.LENGTH_SHORT).show();
-                } else if (endCal.before(startCal)) {
+                } else if (picked.before(startCal)) {
                     Toast.makeText(getActivity(), R.string.tip_time_after_today_end, Toast.LENGTH_SHORT).show();
                 } else {
+                    endCal = picked;
                     tv_end.setText(DateUtils.yearMonthDay(endCal.getTime()));
                 }
             }
