@@ -52,13 +52,17 @@ public class FeeSuccListActivity extends BaseFragmentActivity implements View.On
 
     private void init(){
         new HeaderView(this).setTitle("\u6211\u7684\u7f34\u8d39\u8bb0\u5f55");
-        // This first list matches btn_out being marked selected below.
-        replace(UserFeeHistoryFragment.newInstance(idCard));
+        // A restored list is kept; otherwise the first list is shown. The buttons' selected states follow the list shown.
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.list_container);
+        if (current == null) {
+            replace(UserFeeHistoryFragment.newInstance(idCard));
+        }
 
         btn_out = BK.findById(this, R.id.btn_out);
-        btn_out.setSelected(true);
+        btn_out.setSelected(!(current instanceof UserFeeHistoryFragment2));
         btn_out.setOnClickListener(this);
         btn_in = BK.findById(this, R.id.btn_in);
+        btn_in.setSelected(current instanceof UserFeeHistoryFragment2);
         btn_in.setOnClickListener(this);
     }
 
