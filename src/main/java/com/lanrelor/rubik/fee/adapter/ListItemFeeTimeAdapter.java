@@ -74,6 +74,7 @@ public class ListItemFeeTimeAdapter extends FactoryAdapter<FeeTimeModel> {
                 datas = getAllBetweenDateStr(item.administration_time, item.release_time);
             } catch (ParseException e) {
                 e.printStackTrace();
+                datas = new ArrayList<String>();
             }
             // Captured per row so this row's click listener still reads its own dates after a
             // later bind reassigns datas. The same list goes to ListItemTimeAdapter, which fills
