@@ -98,10 +98,9 @@ public class GroupDoctorAddByDoctorActivity extends BaseLoadingActivity<String>
 	public void onClick(final View v) {
 		CrashTrail.getInstance().onClickEventEnter(v, this);
 		if (v.getId() == R.id.submit) {
-			// The text is sent untrimmed, although only the trimmed text is checked to enable
-			// submit.
+			// The text is sent trimmed, matching the check that enables submit.
 			new DoctorAddApplyTask(this, this).setParams(
-					code.getText().toString(), "").requestIndex();
+					code.getText().toString().trim(), "").requestIndex();
 		}
 	}
 
