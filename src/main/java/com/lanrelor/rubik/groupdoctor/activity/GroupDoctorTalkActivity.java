@@ -301,6 +301,9 @@ public class GroupDoctorTalkActivity extends BaseLoadingActivity<ArrayList<ListI
         // and sends it.
         if (requestCode == 10 && imageUri != null) {
             Bitmap photo = BitmapFactoryInstrumentation.decodeFile(imageUri.getPath());
+            if (photo == null) {
+                return;
+            }
             messageTask.setPictureFile(drawable2file(photo));
             ViewUtils.hideInputPanel(this);
             messageTask.requestIndex();
