@@ -20,11 +20,12 @@ public class ListItemDoctorAdapter extends FactoryAdapter<ListItemAllDoctor> {
 
     public ListItemDoctorAdapter(Context context, List<ListItemAllDoctor> items) {
         super(context, items);
-        ListItemDoctorAdapter.context = context;
+        ListItemDoctorAdapter.context = context.getApplicationContext();
     }
 
     /**
-     * Set by the constructor; the add buttons start the apply screen from it.
+     * Set by the constructor to the application context; the add buttons start the apply screen
+     * from the clicked view's context.
      */
     public static Context context;
 
@@ -45,7 +46,7 @@ public class ListItemDoctorAdapter extends FactoryAdapter<ListItemAllDoctor> {
                     // The model is read when the button is clicked, not when the row is bound.
                     // After a recycled row is rebound, the barcode sent is the one for the row
                     // shown now.
-                    context.startActivity(new Intent(context,
+                    v.getContext().startActivity(new Intent(v.getContext(),
                             GroupDoctorAddApplyActivity.class).putExtra
                             ("barcode", model.barcode));
                 }
