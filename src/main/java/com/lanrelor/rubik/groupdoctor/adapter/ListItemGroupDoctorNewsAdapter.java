@@ -37,14 +37,14 @@ import zj.health.patient.adapter.MultiTypeFactoryAdapter;
 public class ListItemGroupDoctorNewsAdapter extends MediaFactoryAdapter<ListItemTalkNews> implements View.OnClickListener {
 
     /**
-     * These three fields are static. Every holder reads the values from the most recently built
-     * adapter, not from the adapter that owns its row.
+     * These three fields belong to each adapter. Every holder reads the values from the adapter
+     * that owns its row.
      */
-    static String patient_photo;
+    String patient_photo;
 
-    static String doctor_type;
+    String doctor_type;
 
-    static AsynImageLoaderNews asynImageLoader;
+    AsynImageLoaderNews asynImageLoader;
 
     private final ArrayList<String> mUrls;
 
@@ -272,11 +272,12 @@ public class ListItemGroupDoctorNewsAdapter extends MediaFactoryAdapter<ListItem
             mDecodeOpts.setTargetHeight(80).setTargetWidth(80);
             // A doctor_type of "1" falls back to the doctor avatar. Any other value, including
             // null, falls back to the group avatar.
-            if ("1".equals(doctor_type)) {
-                asynImageLoader.showImageAsyn(photo, m.sender_photo,
+            ListItemGroupDoctorNewsAdapter owner = (ListItemGroupDoctorNewsAdapter) a;
+            if ("1".equals(owner.doctor_type)) {
+                owner.asynImageLoader.showImageAsyn(photo, m.sender_photo,
                         R.drawable.ico_group_doctor_defont_doctor, mDecodeOpts);
             } else {
-                asynImageLoader.showImageAsyn(photo, m.sender_photo,
+                owner.asynImageLoader.showImageAsyn(photo, m.sender_photo,
                         R.drawable.ico_group_doctor_defont_group, mDecodeOpts);
             }
             this.create_time.setText(m.create_time);
@@ -308,11 +309,12 @@ public class ListItemGroupDoctorNewsAdapter extends MediaFactoryAdapter<ListItem
             model = m;
             PicassoBitmapOptions mDecodeOpts = new PicassoBitmapOptions(photo);
             mDecodeOpts.setTargetHeight(80).setTargetWidth(80);
-            if ("1".equals(doctor_type)) {
-                asynImageLoader.showImageAsyn(photo, m.sender_photo,
+            ListItemGroupDoctorNewsAdapter owner = (ListItemGroupDoctorNewsAdapter) a;
+            if ("1".equals(owner.doctor_type)) {
+                owner.asynImageLoader.showImageAsyn(photo, m.sender_photo,
                         R.drawable.ico_group_doctor_defont_doctor, mDecodeOpts);
             } else {
-                asynImageLoader.showImageAsyn(photo, m.sender_photo,
+                owner.asynImageLoader.showImageAsyn(photo, m.sender_photo,
                         R.drawable.ico_group_doctor_defont_group, mDecodeOpts);
             }
             this.create_time.setText(m.create_time);
@@ -338,11 +340,12 @@ public class ListItemGroupDoctorNewsAdapter extends MediaFactoryAdapter<ListItem
             model = m;
             PicassoBitmapOptions mDecodeOpts = new PicassoBitmapOptions(photo);
             mDecodeOpts.setTargetHeight(80).setTargetWidth(80);
-            if ("1".equals(doctor_type)) {
-                asynImageLoader.showImageAsyn(photo, m.sender_photo,
+            ListItemGroupDoctorNewsAdapter owner = (ListItemGroupDoctorNewsAdapter) a;
+            if ("1".equals(owner.doctor_type)) {
+                owner.asynImageLoader.showImageAsyn(photo, m.sender_photo,
                         R.drawable.ico_group_doctor_defont_doctor, mDecodeOpts);
             } else {
-                asynImageLoader.showImageAsyn(photo, m.sender_photo,
+                owner.asynImageLoader.showImageAsyn(photo, m.sender_photo,
                         R.drawable.ico_group_doctor_defont_group, mDecodeOpts);
             }
             this.create_time.setText(m.create_time);
@@ -372,7 +375,8 @@ public class ListItemGroupDoctorNewsAdapter extends MediaFactoryAdapter<ListItem
             mDecodeOpts.setTargetHeight(80).setTargetWidth(80);
             // Asked rows always show the patient photo passed to the constructor, not the sender
             // photo on the message.
-            asynImageLoader.showImageAsyn(photo, patient_photo,
+            ListItemGroupDoctorNewsAdapter owner = (ListItemGroupDoctorNewsAdapter) a;
+            owner.asynImageLoader.showImageAsyn(photo, owner.patient_photo,
                     R.drawable.ico_online_patient_logo, mDecodeOpts);
             this.create_time.setText(m.create_time);
             this.content.setText(m.content);
@@ -396,11 +400,12 @@ public class ListItemGroupDoctorNewsAdapter extends MediaFactoryAdapter<ListItem
             create_time.setText(m.create_time);
             PicassoBitmapOptions mDecodeOpts = new PicassoBitmapOptions(photo);
             mDecodeOpts.setTargetHeight(80).setTargetWidth(80);
-            if ("1".equals(doctor_type)) {
-                asynImageLoader.showImageAsyn(photo, m.sender_photo,
+            ListItemGroupDoctorNewsAdapter owner = (ListItemGroupDoctorNewsAdapter) a;
+            if ("1".equals(owner.doctor_type)) {
+                owner.asynImageLoader.showImageAsyn(photo, m.sender_photo,
                         R.drawable.ico_group_doctor_defont_doctor, mDecodeOpts);
             } else {
-                asynImageLoader.showImageAsyn(photo, m.sender_photo,
+                owner.asynImageLoader.showImageAsyn(photo, m.sender_photo,
                         R.drawable.ico_group_doctor_defont_group, mDecodeOpts);
             }
             PicassoBitmapOptions opts = new PicassoBitmapOptions(image);
@@ -440,7 +445,8 @@ public class ListItemGroupDoctorNewsAdapter extends MediaFactoryAdapter<ListItem
             mDecodeOpts.setTargetHeight(80).setTargetWidth(80);
             // Same as the asked report rows: the avatar is the patient photo, with the patient
             // logo as the fallback.
-            asynImageLoader.showImageAsyn(photo, patient_photo,
+            ListItemGroupDoctorNewsAdapter owner = (ListItemGroupDoctorNewsAdapter) a;
+            owner.asynImageLoader.showImageAsyn(photo, owner.patient_photo,
                     R.drawable.ico_online_patient_logo, mDecodeOpts);
             PicassoBitmapOptions opts = new PicassoBitmapOptions(image);
             opts.placeholder(R.drawable.ico_image_default)
@@ -468,11 +474,12 @@ public class ListItemGroupDoctorNewsAdapter extends MediaFactoryAdapter<ListItem
         public void init(ListItemTalkNews m, int p, MultiTypeFactoryAdapter a) {
             PicassoBitmapOptions mDecodeOpts = new PicassoBitmapOptions(photo);
             mDecodeOpts.setTargetHeight(80).setTargetWidth(80);
-            if ("1".equals(doctor_type)) {
-                asynImageLoader.showImageAsyn(photo, m.sender_photo,
+            ListItemGroupDoctorNewsAdapter owner = (ListItemGroupDoctorNewsAdapter) a;
+            if ("1".equals(owner.doctor_type)) {
+                owner.asynImageLoader.showImageAsyn(photo, m.sender_photo,
                         R.drawable.ico_group_doctor_defont_doctor, mDecodeOpts);
             } else {
-                asynImageLoader.showImageAsyn(photo, m.sender_photo,
+                owner.asynImageLoader.showImageAsyn(photo, m.sender_photo,
                         R.drawable.ico_group_doctor_defont_group, mDecodeOpts);
             }
             create_time.setText(m.create_time);
@@ -508,10 +515,11 @@ public class ListItemGroupDoctorNewsAdapter extends MediaFactoryAdapter<ListItem
              create_time.setText(m.create_time);
              PicassoBitmapOptions mDecodeOpts = new PicassoBitmapOptions(photo);
              mDecodeOpts.setTargetHeight(80).setTargetWidth(80);
-            if ("1".equals(doctor_type)) {
-                asynImageLoader.showImageAsyn(photo, m.sender_photo, R.drawable.ico_group_doctor_defont_doctor, mDecodeOpts);
+            ListItemGroupDoctorNewsAdapter owner = (ListItemGroupDoctorNewsAdapter) a;
+            if ("1".equals(owner.doctor_type)) {
+                owner.asynImageLoader.showImageAsyn(photo, m.sender_photo, R.drawable.ico_group_doctor_defont_doctor, mDecodeOpts);
             } else {
-                asynImageLoader.showImageAsyn(photo, m.sender_photo, R.drawable.ico_group_doctor_defont_group, mDecodeOpts);
+                owner.asynImageLoader.showImageAsyn(photo, m.sender_photo, R.drawable.ico_group_doctor_defont_group, mDecodeOpts);
             }
 
         }
