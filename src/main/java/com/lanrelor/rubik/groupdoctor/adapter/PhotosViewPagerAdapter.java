@@ -27,7 +27,7 @@ public class PhotosViewPagerAdapter extends PagerAdapter {
             mUrls = urls;
         }
 
-        this.height = ScreenUtils.getScreenWidth(content);
+        this.height = content.getResources().getDisplayMetrics().heightPixels;
         this.width = ScreenUtils.getScreenWidth(content);
     }
 
