@@ -50,7 +50,7 @@ public class GroupSendMessageTask extends RequestCallBackAdapter<ListItemTalkNew
     public GroupSendMessageTask setReportFile(String content_id, String content, String msg_type) {
         appHttpRequest.add("content_id", content_id);
         appHttpRequest.add("content", content);
-
+        appHttpRequest.cleanFile();
         appHttpRequest.add("msg_type", msg_type);
         return this;
     }
