@@ -51,6 +51,10 @@ public class ToolFattyLiverActivity extends BaseActivity implements View.OnClick
 
     private void init(Bundle savedInstanceState) {
         Bundles.restoreInstanceState(this, savedInstanceState);
+        if (savedInstanceState != null) {
+            score = savedInstanceState.getInt("score");
+            position = savedInstanceState.getInt("position");
+        }
         questionsArray = SimpleResGeter.getStringArray(this, R.array.tool_fattyliver_test_questions);
         resultArray = SimpleResGeter.getStringArray(this, R.array.tool_fattyliver_test_result);
         tvQuestion.setText(questionsArray[position]);
@@ -60,6 +64,8 @@ public class ToolFattyLiverActivity extends BaseActivity implements View.OnClick
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
+        outState.putInt("score", score);
+        outState.putInt("position", position);
     }
 
     private void initView() {
@@ -72,6 +78,9 @@ public class ToolFattyLiverActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, this);
+        if (position >= questionsArray.length) {
+            return;
+        }
         int id = v.getId();
         if (id == R.id.btn_yes) {
             // Yes adds 3, maybe adds 1, no adds nothing; every click advances to the next
