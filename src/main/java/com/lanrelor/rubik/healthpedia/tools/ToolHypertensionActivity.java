@@ -51,6 +51,10 @@ public class ToolHypertensionActivity extends BaseActivity implements View.OnCli
 
     private void init(Bundle savedInstanceState) {
         Bundles.restoreInstanceState(this, savedInstanceState);
+        if (savedInstanceState != null) {
+            score = savedInstanceState.getInt("score");
+            position = savedInstanceState.getInt("position");
+        }
         questionsArray = SimpleResGeter.getStringArray(this, R.array.tool_hypertension_test_questions);
         resultArray = SimpleResGeter.getStringArray(this, R.array.tool_hypertension_test_result);
         tvQuestion.setText(questionsArray[position]);
@@ -60,6 +64,8 @@ public class ToolHypertensionActivity extends BaseActivity implements View.OnCli
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
+        outState.putInt("score", score);
+        outState.putInt("position", position);
     }
 
     private void initView() {
@@ -71,6 +77,9 @@ public class ToolHypertensionActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, this);
+        if (position >= questionsArray.length) {
+            return;
+        }
         int id = v.getId();
         // Only the two answer buttons advance position; any other click leaves the same question
         // on screen.
