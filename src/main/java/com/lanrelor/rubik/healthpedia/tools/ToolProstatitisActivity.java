@@ -77,12 +77,20 @@ public class ToolProstatitisActivity extends BaseActivity implements
         // Restore before reading questionsArray[position], so a recreated screen resumes at the
         // same question.
         Bundles.restoreInstanceState(this, savedInstanceState);
+        if (savedInstanceState != null) {
+            position = savedInstanceState.getInt("position");
+            score = savedInstanceState.getInt("score");
+            everyScore = savedInstanceState.getInt("everyScore");
+        }
 
         questionsArray = SimpleResGeter.getStringArray(this,
                 R.array.tool_prostatitis_test_questions);
         resultArray = SimpleResGeter.getStringArray(this,
                 R.array.tool_prostatitis_test_result);
         setOptionValues1();
+        if (position == questionsArray.length - 1) {
+            setOptionValues2();
+        }
         tvQuestion.setText(questionsArray[position]);
 
         // rb_option1, and any id not listed, scores 0. Options 2 to 6 score 1 to 5.
@@ -132,6 +140,9 @@ public class ToolProstatitisActivity extends BaseActivity implements
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         Bundles.saveInstanceState(this, outState);
+        outState.putInt("position", position);
+        outState.putInt("score", score);
+        outState.putInt("everyScore", everyScore);
     }
 
     private void initView() {
@@ -151,6 +162,9 @@ public class ToolProstatitisActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         CrashTrail.getInstance().onClickEventEnter(v, this);
+        if (position >= questionsArray.length) {
+            return;
+        }
         if (v.getId() == R.id.submit) {
             // The counter advances before the finish check, so submitting the last question makes
             // position equal questionsArray.length.
