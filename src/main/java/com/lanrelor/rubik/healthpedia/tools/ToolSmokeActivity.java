@@ -69,8 +69,20 @@ public class ToolSmokeActivity extends BaseActivity implements View.OnClickListe
 
                 // Both strings are known to be non-empty here, but parseFloat still throws on text
                 // that is not a number.
-                Float timeF = Float.parseFloat(time);
-                Float acountF = Float.parseFloat(acount);
+                Float timeF;
+                Float acountF;
+                try {
+                    timeF = Float.parseFloat(time);
+                } catch (NumberFormatException e) {
+                    Toaster.showLong(this , R.string.tool_smoke_input_notime);
+                    return;
+                }
+                try {
+                    acountF = Float.parseFloat(acount);
+                } catch (NumberFormatException e) {
+                    Toaster.showLong(this , R.string.tool_smoke_input_noacount);
+                    return;
+                }
 
                 // Accepted ranges: time 0–90, count 0–60. Negative and too-large counts show
                 // different messages.
