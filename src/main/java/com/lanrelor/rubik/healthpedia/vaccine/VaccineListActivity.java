@@ -59,6 +59,12 @@ public class VaccineListActivity extends BaseFragmentActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Bundles.saveInstanceState(this, outState);
+    }
+
     private void replace(Fragment f, boolean isBack) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.list_container, f);
