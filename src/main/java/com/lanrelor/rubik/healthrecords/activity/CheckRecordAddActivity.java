@@ -95,6 +95,10 @@ public class CheckRecordAddActivity extends BaseLoadingActivity<Long> implements
         // When the activity is recreated, the saved fields take precedence over the intent extras.
         if (savedInstanceState != null) {
             BI.restoreInstanceState(this, savedInstanceState);
+            outputUri = savedInstanceState.getParcelable("outputUri");
+            if (outputUri != null) {
+                file = new File(outputUri.getPath());
+            }
         } else {
             name = getIntent().getStringExtra("name");
             class_record_id = getIntent().getLongExtra("class_record_id", 0);
@@ -187,6 +191,7 @@ public class CheckRecordAddActivity extends BaseLoadingActivity<Long> implements
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         BI.saveInstanceState(this, outState);
+        outState.putParcelable("outputUri", outputUri);
     }
 
     /**
