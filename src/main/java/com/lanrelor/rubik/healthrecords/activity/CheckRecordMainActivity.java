@@ -99,6 +99,7 @@ public class CheckRecordMainActivity extends BaseFragmentActivity{
      @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        pos = intent.getIntExtra("position", pos);
         // Index 0 is cast to the class list fragment and any other index to the saved-record list,
         // so a new page type would need its own branch here.
         if (pos == 0) {
