@@ -145,6 +145,7 @@ public class CheckRecordMutiDetailActivity extends BaseLoadViewActivity<ListItem
     @Override
     public void onLoadFinish(ListItemCheckDetailModel t) {
         class_id = t.id;
+        class_img = null;
         if(t.picture_list!=null) {
             // Only the first picture is used. An empty first entry, or no entry at all, hides the
             // image block.
