@@ -222,6 +222,8 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
                 date = fm.parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
+                sb.append("0,");
+                continue;
             }
 
             //判断时间是否过了，过了置为0,没有过置为1
@@ -256,7 +258,7 @@ public class DrugRemindActivity extends BaseFragmentActivity implements AdapterV
             am.set(AlarmManager.RTC_WAKEUP, date.getTime(), sender);
             // The repeating alarm first fires 10 seconds after the parsed time. It then repeats
             // every rate days, e.g. rate "2" gives 172800000 ms.
-            am.setRepeating(AlarmManager.RTC_WAKEUP, date.getTime() + 10000, 86400000 * Integer.valueOf(alarm.rate), sender);
+            am.setRepeating(AlarmManager.RTC_WAKEUP, date.getTime() + 10000, 86400000L * Integer.valueOf(alarm.rate), sender);
 
         }
         alarm.userFlag = sb.toString();
