@@ -219,9 +219,9 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String>
 
     private void addTime() {
 
-        // calendar is shared with the date listener and the start-day check in submit. This call
-        // replaces its contents with the current time.
-        calendar.setTimeInMillis(System.currentTimeMillis());
+        // The field calendar is shared with the date listener and the start-day check in submit,
+        // so the current time is read into a local calendar instead.
+        Calendar calendar = Calendar.getInstance();
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         TimePickerDialog timePicker = new TimePickerDialog(this, this, hour, minute, true);
@@ -231,7 +231,6 @@ public class DrugRemindAddActivity extends BaseLoadingActivity<String>
 
     @Override
     public void onTimeSet(TimePicker timePicker, int hours, int minutes) {
-        calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, hours);
         calendar.set(Calendar.MINUTE, minutes);
         calendar.set(Calendar.SECOND, 0);
