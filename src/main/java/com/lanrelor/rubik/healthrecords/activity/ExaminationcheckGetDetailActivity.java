@@ -161,8 +161,8 @@ public class ExaminationcheckGetDetailActivity extends BaseActivity
     {
         try
         {
-            // A missing "return_params" throws here. The exception is caught and the dialog stays
-            // showing.
+            // A missing "return_params" throws here. The exception is caught and the dialog is
+            // dismissed.
             JSONObject doc1 = response.getJSONObject("return_params");
             returnCode = doc1.optJSONObject("obj");
             runOnUiThread(new Runnable()
@@ -190,6 +190,14 @@ public class ExaminationcheckGetDetailActivity extends BaseActivity
         } catch (Exception e)
         {
             e.printStackTrace();
+            runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    mProgressDialog.dismiss();
+                }
+            });
         }
     }
 
