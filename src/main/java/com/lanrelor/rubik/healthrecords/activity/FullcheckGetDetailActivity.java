@@ -110,6 +110,7 @@ public class FullcheckGetDetailActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				CrashTrail.getInstance().onClickEventEnter(view, FullcheckGetDetailActivity.class);
+				finish();
 			}
 		});
 
@@ -163,7 +164,7 @@ public class FullcheckGetDetailActivity extends BaseActivity {
 
 	/**
 	 * Needs result.return_params.assayreport. If either object is missing, JSONException is caught
-	 * below before the UI step is posted, so the progress dialog stays up.
+	 * below before the UI step is posted, and the progress dialog is dismissed there.
 	 */
 	private void detailFinish(JSONObject result) {
 		try {
@@ -203,6 +204,13 @@ public class FullcheckGetDetailActivity extends BaseActivity {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+
+				@Override
+				public void run() {
+					mProgressDialog.dismiss();
+				}
+			});
 		}
 	}
 
