@@ -239,14 +239,20 @@ public class HealthDiscomfortAddActivity extends BaseLoadingActivity<String> imp
                 byte[] bitmapdata = baos.toByteArray();
                 try {
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(bitmapdata);
+                    try {
+                        fos.write(bitmapdata);
+                    } finally {
+                        fos.close();
+                    }
                 }catch(Exception e){
                     e.printStackTrace();
+                    return;
                 }
 
 
             }
             // Every symptom currently in the list is added to the JSON array.
+            list = new JSONArray();
             for (int i=0;i<class_sysList.size();i++){
                 JSONObject obj = new JSONObject();
                 try {
