@@ -163,6 +163,7 @@ public class HealthDiscomfortDetailActivity extends BaseLoadViewActivity<Discomf
 			img.loadImage(result.photoList.get(0),new PicassoBitmapOptions(img).setTargetHeight(200).setTargetWidth(200).placeholder(R.drawable.bg_img_default), null);
 		}else{
 			ViewUtils.setGone(imgLayout,true);
+			class_img = null;
 		}
 
 	}
