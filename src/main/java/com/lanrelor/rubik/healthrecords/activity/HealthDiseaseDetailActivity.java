@@ -115,9 +115,12 @@ public class HealthDiseaseDetailActivity extends BaseFragmentActivity{
 		// Only a completed modify, result 1002 with data, updates the screen. Setting 1001 then
 		// tells this screen's caller that the record changed.
 		if(resultCode==1002&&data!=null){
-			time.setText(data.getStringExtra("class_time"));
-			name.setText(data.getStringExtra("class_name"));
-			judgeDetail(data.getStringExtra("class_detail"));
+			class_time = data.getStringExtra("class_time");
+			class_name = data.getStringExtra("class_name");
+			class_detail = data.getStringExtra("class_detail");
+			time.setText(class_time);
+			name.setText(class_name);
+			judgeDetail(class_detail);
 			setResult(1001);
 		}
 	}
