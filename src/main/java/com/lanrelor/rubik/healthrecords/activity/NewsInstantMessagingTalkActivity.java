@@ -230,6 +230,11 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<ArrayL
                         state = TWEET_PUBING;
                     }
                 }
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    isRecording = false;
+                    IS_OVERTIME = false;
+                    state = RECORDER_STATE_RECARDING;
+                }
             } else {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -395,6 +400,8 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<ArrayL
             name = intent.getStringExtra("name");
             headerView.setTitle(name);
             listTask = new InstantMessagingDetailTask(this, this, type).setParams(id);
+            messageTask = new SendSingleInstantMessageTask(this, this).setParams(id, type);
+            listview.setOnScrollListener(new ListViewScrollHeader(listTask, indicator));
             listTask.requestIndex();
             isPush = true;
         }
@@ -630,6 +637,11 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<ArrayL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (isRecording) {
+            isRecording = false;
+            stopRecorder();
+            deleteVoiceFile();
+        }
 
         if (AppConfig.DEBUG) Log.d(TAG, "onDestroy");
     }
@@ -682,8 +694,11 @@ public class NewsInstantMessagingTalkActivity extends BaseLoadingActivity<ArrayL
         File file = new File(folderPath + fileName);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-                out.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
             if (!bitmap.isRecycled()) {
