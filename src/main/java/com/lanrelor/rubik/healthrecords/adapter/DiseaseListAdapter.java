@@ -1,6 +1,7 @@
 package com.lanrelor.rubik.healthrecords.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,8 +49,10 @@ public class DiseaseListAdapter extends FactoryAdapter<ListItemDiseaseHistoryMod
 	static class ViewHolder implements ViewHolderFactory<ListItemDiseaseHistoryModel> {
 		TextView key, value, time;
 		View left,right;
+		ColorStateList keyColors;
 		public ViewHolder(View view) {
 			key=BK.findById(view, R.id.key);
+			keyColors=key.getTextColors();
 			value=BK.findById(view, R.id.value);
 			time=BK.findById(view, R.id.time);
 			left=BK.findById(view, R.id.item_left);
@@ -59,8 +62,7 @@ public class DiseaseListAdapter extends FactoryAdapter<ListItemDiseaseHistoryMod
 		public void init(final ListItemDiseaseHistoryModel item, final int position,
 				FactoryAdapter<ListItemDiseaseHistoryModel> adapter) {
 			// item.type must be a decimal integer string, or Integer.valueOf throws
-			// NumberFormatException. The default branch sets no colour, so key keeps the colour it
-			// already has.
+			// NumberFormatException. The default branch restores the colour key had in the layout.
 			switch (Integer.valueOf(item.type)) {
 			case 1:
 				key.setText(R.string.health_data_disease_type_1);
@@ -76,6 +78,7 @@ public class DiseaseListAdapter extends FactoryAdapter<ListItemDiseaseHistoryMod
 				break;
 			default:
 				key.setText(R.string.health_data_disease_type_4);
+				key.setTextColor(keyColors);
 				break;
 			}
 			value.setText(item.time);
