@@ -88,11 +88,13 @@ public class DrugRemindAdapter extends FactoryAdapter<Alarm> {
             tv_start_time.setText(item.startDay);
             tv_drug_period.setText(item.rate);
             // timeString must not be null. "08:00,12:00" gives two time entries, and an empty
-            // string sets no adapter.
+            // string gives an empty time list.
             if (item.timeString.length() > 0) {
                 String[] timeArray;
                 timeArray = item.timeString.split(",");
                 ll_time_list.setAdapter(new DrugRemindTimeItemAdapter(mContext, Arrays.asList(timeArray)));
+            } else {
+                ll_time_list.setAdapter(new DrugRemindTimeItemAdapter(mContext, Arrays.asList(new String[0])));
             }
             // The listener is detached first, so restoring the checked state does not fire it and
             // post to the bus.
