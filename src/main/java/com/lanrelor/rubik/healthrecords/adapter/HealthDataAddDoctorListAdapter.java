@@ -23,17 +23,16 @@ import zj.health.patient.adapter.FactoryAdapter;
 public class HealthDataAddDoctorListAdapter extends FactoryAdapter<ListItemAddDoctorModel> {
 
     /**
-     * Static, so every row opens its activity from the context of the most recently built
-     * two-argument adapter.
+     * The context passed to the two-argument constructor.
      */
-    static Context context;
+    Context context;
 
     public HealthDataAddDoctorListAdapter(Context context) {
         super(context);
     }
 
     /**
-     * Only this constructor stores the context that the add button relies on.
+     * Only this constructor stores the context.
      */
     public HealthDataAddDoctorListAdapter(Context context, List<ListItemAddDoctorModel> datas) {
         super(context, datas);
@@ -76,7 +75,7 @@ public class HealthDataAddDoctorListAdapter extends FactoryAdapter<ListItemAddDo
                 @Override
                 public void onClick(View v) {
                     CrashTrail.getInstance().onClickEventEnter(v, HealthDataAddDoctorListAdapter.class);
-                    context.startActivity(new Intent(context, HealthDoctorAddApplyActivity.class)
+                    v.getContext().startActivity(new Intent(v.getContext(), HealthDoctorAddApplyActivity.class)
                             .putExtra("barcode", item.barcode));
                 }
             });
