@@ -156,20 +156,25 @@ public class ListItemCheckImageAdapter extends MultiTypeFactoryAdapter<ListItemC
             // which would otherwise write this text into the previously bound item.
             this.item = item;
             utilArray = new CharSequence[item.modelList.size()];
-            // With an empty modelList the unit label is left untouched, and the picker never
+            // With an empty modelList the unit label is cleared, and the picker never
             // opens.
             if (item.modelList.size() > 0) {
                 for (int i = 0; i < utilArray.length; i++) {
                     utilArray[i] = item.modelList.get(i).name;
                 }
-                // The label shows the first unit, even if utilPos already holds a different
-                // choice.
-                util.setText(utilArray[0]);
+                // The label shows the unit held in utilPos.
+                util.setText(utilArray[item.utilPos]);
+            } else {
+                util.setText("");
             }
             title.setText(item.name);
             // The stored value is put back into the field only when is_show is "1".
             if ("1".equals(item.is_show)) {
                 value.setText(item.value);
+            } else {
+                value.removeTextChangedListener(this);
+                value.setText("");
+                value.addTextChangedListener(this);
             }
             util.setOnClickListener(new View.OnClickListener() {
 
