@@ -88,7 +88,7 @@ public class ListItemDiseaseHitoryAdapter extends BaseTreeViewAdapter {
     public void updateHeader(View v, int groupPosition, int childPosition, int alpha) {
         // View.setAlpha exists from API 11 only, so older devices skip the fade.
         if (Build.VERSION.SDK_INT >= 11) {
-            v.setAlpha(alpha);
+            v.setAlpha(alpha / 255f);
         }
     }
 

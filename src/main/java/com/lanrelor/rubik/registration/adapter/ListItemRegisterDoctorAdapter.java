@@ -82,7 +82,7 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
 		// View.setAlpha exists only from API 11, so older devices keep the header's alpha
 		// unchanged.
 		if (Build.VERSION.SDK_INT >= 11) {
-			header.setAlpha(alpha);
+			header.setAlpha(alpha / 255f);
 		}
 	}
 
