@@ -55,7 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             CharSequence contentText = "请及时使用药物：" + intent.getStringExtra("drug_name");
             Intent notificationIntent = new Intent(context.getApplicationContext(), DrugRemindActivity.class);
             notificationIntent.putExtra("id", id);
-            PendingIntent contentItent = PendingIntent.getActivity(context.getApplicationContext(), 0, notificationIntent, 0);
+            PendingIntent contentItent = PendingIntent.getActivity(context.getApplicationContext(), notif_id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentTitle(contentTitle);
             builder.setContentText(contentText);
             builder.setContentIntent(contentItent);
@@ -74,7 +74,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // notify.
                 if ("1".equals(timeString[timePos])) {
                     notificationManager.notify(notif_id, builder.build());
-                    MediaPlayer.create(context.getApplicationContext(), R.raw.alarm).start();
+                    MediaPlayer player = MediaPlayer.create(context.getApplicationContext(), R.raw.alarm);
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        @Override
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.release();
+                        }
+                    });
+                    player.start();
                 } else {
                     updataDB(context, userId, alarmId, timeString, timePos);
                 }
