@@ -48,9 +48,9 @@ public class HealthBodySysTask extends RequestCallBackAdapter<ArrayList<ListItem
 
     @Override
     public void requestIndex() {
-        // This uses request rather than requestInit, so the first load and later loads issue the
-        // same call.
-        appHttpPageRequest.request();
+        // This uses requestInit rather than request, so the first load starts paging from the
+        // first page.
+        appHttpPageRequest.requestInit();
     }
 
     @Override
