@@ -33,6 +33,10 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void walkingSearch(WalkingRoutePlanOption option) {
         WalkingRouteLine.WalkingStep step = new WalkingRouteLine.WalkingStep(
                 new RouteNode(option.from.location), new RouteNode(option.to.location),

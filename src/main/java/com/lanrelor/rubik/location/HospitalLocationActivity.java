@@ -214,7 +214,7 @@ public class HospitalLocationActivity extends BaseActivity implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 CrashTrail.getInstance().onItemClickEnter(view, position, HospitalLocationActivity.class);
                 setAdapterStatus(position,true);
-                nodeIndex=position;
+                nodeIndex=position-1;
                 setPreNextStepStatus();
                 open();
             }
@@ -502,6 +502,11 @@ public class HospitalLocationActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         mBaiduMap.setMyLocationEnabled(false);
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        locationClient.unRegisterLocationListener(locationListener);
+        locationClient.stop();
         mMapView.onDestroy();
         // Set to null so the location and route callbacks that arrive after destroy can see it and
         // return early.
@@ -563,6 +568,7 @@ public class HospitalLocationActivity extends BaseActivity implements View.OnCli
                             return true;
                         }
                     };
+                    mBaiduMap.setOnMarkerClickListener(overlay);
                     routeOverlay = overlay;
                     overlay.setData(transitLines.get(currentRouteLineChose));
                     overlay.addToMap();
@@ -808,6 +814,11 @@ public class HospitalLocationActivity extends BaseActivity implements View.OnCli
      */
     private void search(View v) {
         if(!isLoading) {
+            if ((currentLatitude == 0) || (currentLongitude == 0)) {
+                v.setEnabled(true);
+                Toaster.show(getApplicationContext(), R.string.baidu_no_data);
+                return;
+            }
             PlanNode smkPlanNode = PlanNode.withLocation(new LatLng(currentLatitude, currentLongitude));
             PlanNode emkPlanNode=PlanNode.withLocation(new LatLng(latitude,longitude));
             if (mSearch == null) {
