@@ -209,6 +209,10 @@ public class HospitalperiheryActivity extends BaseFragmentActivity implements
 	 * is not requested again.
 	 */
 	private void nearbyPlaceSearch(View v) {
+		if (loading) {
+			Toaster.show(this, R.string.dialog_loading_text);
+			return;
+		}
 		bank.setEnabled(true);
 		hotel.setEnabled(true);
 		medicineStore.setEnabled(true);
