@@ -125,7 +125,7 @@ public class MedicineClassListActivity extends BaseFragmentActivity {
 
     @Subscribe
     public void detach(MedicineDetachEvent event) {
-        if (event != null || names.size() >= 1) {
+        if (event != null && names.size() >= 1) {
             headerView.setTitle(names.remove(names.size() - 1));
         }
     }
