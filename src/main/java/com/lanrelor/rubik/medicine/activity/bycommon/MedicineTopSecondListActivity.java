@@ -57,6 +57,8 @@ public class MedicineTopSecondListActivity extends BaseFragmentActivity {
             // On recreation the values saved in onSaveInstanceState are used instead of the
             // intent.
             Bundles.restoreInstanceState(this, saved);
+            class_id = saved.getLong("class_id");
+            class_name = saved.getString("class_name");
         }
     }
 
@@ -65,6 +67,8 @@ public class MedicineTopSecondListActivity extends BaseFragmentActivity {
         super.onSaveInstanceState(outState);
         // Writes after super, so these entries sit beside the activity's own saved state.
         Bundles.saveInstanceState(this, outState);
+        outState.putLong("class_id", class_id);
+        outState.putString("class_name", class_name);
     }
 
     private void replace(Fragment fragment, boolean isBack) {
