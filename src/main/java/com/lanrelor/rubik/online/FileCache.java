@@ -36,7 +36,7 @@ public class FileCache {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             cacheDir = new File(Environment.getExternalStorageDirectory(),filePath);
         }
-		if(!cacheDir.exists()){
+		if(cacheDir != null && !cacheDir.exists()){
 		    cacheDir.mkdirs();
 		}
     }
@@ -91,6 +91,9 @@ public class FileCache {
 			drawable = BitmapDrawable.createFromPath(file.getAbsolutePath());
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			if (fos != null) {
+			    file.delete();
+			}
 		} finally{
 		    try {
 		        if(fos != null){
