@@ -34,12 +34,14 @@ public class ImageDownLoader {
 	    if(imageUrl == null || "".equals(imageUrl)){
 	        return null;
 	    }
+		synchronized (imageCache) {
 		if (imageCache.containsKey(imageUrl)) {
 			SoftReference<Drawable> softReference = imageCache.get(imageUrl);
 			Drawable cached = softReference.get();
 			if (cached != null) {
 				return cached;
 			}
+		}
 		}
 		// Disk hits are not added to the memory cache; only downloads are.
 		drawable = FileCache.loadIamgeFromDisk(imageUrl);
@@ -61,10 +63,12 @@ public class ImageDownLoader {
 		    new Thread(){
                 @Override
                 public void run() {
-                    drawable = FileCache.loadImageFromUrl(imageUrl);
-                    imageCache.put(imageUrl, new SoftReference<Drawable>(
-                            drawable));
-                    Message message = handler.obtainMessage(0, drawable);
+                    Drawable loaded = FileCache.loadImageFromUrl(imageUrl);
+                    synchronized (imageCache) {
+                        imageCache.put(imageUrl, new SoftReference<Drawable>(
+                                loaded));
+                    }
+                    Message message = handler.obtainMessage(0, loaded);
                     handler.sendMessage(message);
                 }
             }.start();
