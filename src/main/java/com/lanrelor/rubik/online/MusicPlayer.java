@@ -40,6 +40,8 @@ public class MusicPlayer {
 	public void stop() {
 		if (mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
+		} else {
+			mediaPlayer.reset();
 		}
 	}
 }
