@@ -357,6 +357,9 @@ public class QuestionDetailActivity extends BaseLoadingActivity<ArrayList<Online
      * Sends one image file as a reply to question param_id.
      */
     private void replyImage(File file) {
+        if (file == null) {
+            return;
+        }
         QuestionReplySubmitTask task = new QuestionReplySubmitTask(this, this);
         task.addImage(param_id, file);
         task.request();
@@ -394,8 +397,11 @@ public class QuestionDetailActivity extends BaseLoadingActivity<ArrayList<Online
         File file = new File(folderPath + fileName);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
-                out.flush();
+            try {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
             if (!bitmap.isRecycled()) {
