@@ -181,6 +181,8 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 		CrashTrail.getInstance().onClickEventEnter(v, this);
 		if (v.getId() == R.id.about_law) {
 			startActivity(new Intent(QuestionSubmitActivity.this, LawInfoActivity.class));
+		} else if ((v.getId() == R.id.photo_1 || v.getId() == R.id.photo_2) && urlList.size() == 3) {
+			Toast.makeText(QuestionSubmitActivity.this, "最多一次传3张", Toast.LENGTH_SHORT).show();
 		} else if (v.getId() == R.id.photo_1) {
 			photo_flag = 1;
 			dialog.show();
@@ -391,8 +393,10 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 			// lists aligned.
 			urlList.add(photo_flag - 1, result.path);
 			setImage();
+			Toaster.show(QuestionSubmitActivity.this, "上传图片成功！");
+		} else {
+			bitmapData.remove(photo_flag - 1);
 		}
-		Toaster.show(QuestionSubmitActivity.this, "上传图片成功！");
 	}
 
 	public void onQuestionSubmitFinish(String url) {
