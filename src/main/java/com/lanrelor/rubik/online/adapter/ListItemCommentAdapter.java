@@ -41,9 +41,17 @@ public class ListItemCommentAdapter extends FactoryAdapter<OnlineCommentModel> {
             name.setText(item.user_name);
             content.setText(item.content);
             date.setText(item.date);
-            // score arrives as a string and must hold a decimal integer. A null score, or text
-            // such as "4.5", makes parseInt throw NumberFormatException and the bind fails.
-            ratingBar.setRating(Integer.parseInt(item.score));
+            // score arrives as a string holding a number such as "4" or "4.5". A null or
+            // unparseable score shows no stars.
+            float rating = 0f;
+            if (item.score != null) {
+                try {
+                    rating = Float.parseFloat(item.score);
+                } catch (NumberFormatException e) {
+                    rating = 0f;
+                }
+            }
+            ratingBar.setRating(rating);
         }
     }
 
