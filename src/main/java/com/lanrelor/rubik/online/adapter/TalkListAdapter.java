@@ -67,11 +67,11 @@ public class TalkListAdapter extends BaseAdapter {
     }
 
     /**
-     * Once cached, ad is reused until a stop sets it back to null. Only after that is the drawable
-     * read from the new view again.
+     * ad is reused while it is still the given view's drawable. Otherwise the drawable is read
+     * from the given view again.
      */
     private void startVoiceAnimatiom(ImageView imageView){
-        if(ad == null)
+        if(ad == null || ad != imageView.getDrawable())
             ad = (AnimationDrawable) imageView.getDrawable();
         ad.start();
     }
@@ -122,10 +122,12 @@ public class TalkListAdapter extends BaseAdapter {
         // For voice rows, content is shown as the length, followed by two single quotes.
         voice_length.setText(item.content+"''");
         ib = (ImageView) convertView.findViewById(R.id.voice);
-        // Each inflation replaces this id's entries, so the maps always hold the newest view and
-        // player.
+        // Each inflation replaces this id's view entry, so button_list always holds the newest
+        // view. An existing player for this id is reused.
         button_list.put(item.id, ib);
-        MusicPlayer player = new MusicPlayer();
+        MusicPlayer player = player_list.get(item.id);
+        if(player == null)
+            player = new MusicPlayer();
         player.mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			
 			@Override
@@ -154,7 +156,7 @@ public class TalkListAdapter extends BaseAdapter {
 
                 if(cur == -1) {//第一次播放：当前循环到的总是不是正在播放的
                     player_list.get(item.id).playUrl(item.file_address);
-                    button_list.get(item.id).setBackgroundResource(R.drawable.animation_list);
+                    button_list.get(item.id).setImageResource(R.drawable.animation_list);
                     startVoiceAnimatiom(button_list.get(item.id));
                     cur = item.id;
                     playing = true;
@@ -163,13 +165,13 @@ public class TalkListAdapter extends BaseAdapter {
                     if(cur == item.id) {//点的 当前播放的：停止或重播
                         if(playing) {
                             player_list.get(item.id).stop();
-                            button_list.get(item.id).setBackgroundResource(R.drawable.ico_voice_3);
+                            button_list.get(item.id).setImageResource(R.drawable.ico_voice_3);
                             ad = null;
                             playing = false;
                             cur = -1;
                         } else {
                                 player_list.get(item.id).playUrl(item.file_address);
-                                button_list.get(item.id).setBackgroundResource(R.drawable.animation_list);
+                                button_list.get(item.id).setImageResource(R.drawable.animation_list);
                                 startVoiceAnimatiom(button_list.get(item.id));
                                 playing = true;
 
@@ -181,18 +183,18 @@ public class TalkListAdapter extends BaseAdapter {
                         if(playing) {
                             if(player_list.get(cur)!=null) {
                                 player_list.get(cur).stop();
-                                button_list.get(cur).setBackgroundResource(R.drawable.ico_voice_3);
+                                button_list.get(cur).setImageResource(R.drawable.ico_voice_3);
                                 ad = null;
                                 cur = item.id;
                             }
                             player_list.get(item.id).playUrl(item.file_address);
-                            button_list.get(item.id).setBackgroundResource(R.drawable.animation_list);
+                            button_list.get(item.id).setImageResource(R.drawable.animation_list);
                             startVoiceAnimatiom(button_list.get(item.id));
 
                         } else {
                             cur = item.id;
                             player_list.get(item.id).playUrl(item.file_address);
-                            button_list.get(item.id).setBackgroundResource(R.drawable.animation_list);
+                            button_list.get(item.id).setImageResource(R.drawable.animation_list);
                             startVoiceAnimatiom(button_list.get(item.id));
                             playing = true;
                         }
