@@ -44,6 +44,12 @@ public class CanteenDetailActivity extends FragmentActivity {
         // built from it.
         model = (CanteenModel) getIntent().getSerializableExtra("model");
 
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            menuFragment = (CanteenMenuFragment) fm.findFragmentByTag(CanteenMenuFragment.class.getName());
+            infoFragment = (CanteenInfoFragment) fm.findFragmentByTag(CanteenInfoFragment.class.getName());
+        }
+
         initView();
         initListener();
         show();
@@ -68,7 +74,7 @@ public class CanteenDetailActivity extends FragmentActivity {
                 FragmentTransaction ft = fm.beginTransaction();
                 if (null == menuFragment) {
                     menuFragment = CanteenMenuFragment.newInstance(model);
-                    ft.add(R.id.container, menuFragment);
+                    ft.add(R.id.container, menuFragment, CanteenMenuFragment.class.getName());
                 }
                 if (null != infoFragment)
                     ft.hide(infoFragment);
@@ -91,7 +97,7 @@ public class CanteenDetailActivity extends FragmentActivity {
                 FragmentTransaction ft = fm.beginTransaction();
                 if (null == infoFragment) {
                     infoFragment = CanteenInfoFragment.newInstance(model);
-                    ft.add(R.id.container, infoFragment);
+                    ft.add(R.id.container, infoFragment, CanteenInfoFragment.class.getName());
                 }
                 if (null != menuFragment)
                     ft.hide(menuFragment);
