@@ -134,6 +134,9 @@ public class CanteenMenuFragment extends Fragment implements OnLoadingDialogList
         if (menuItems == null || menuItems.size() == 0) {
             new ListItemCanteenMenuTask(getActivity(), this)
                     .addParam("id", String.valueOf(model.id)).requestIndex();
+        } else {
+            last = null;
+            onLoadFinish(menuItems);
         }
     }
 
@@ -216,8 +219,11 @@ public class CanteenMenuFragment extends Fragment implements OnLoadingDialogList
                 public void run() {
                     // getChildAt counts attached rows, not adapter positions. If nothing is
                     // attached within the 500 ms delay, it returns null.
-                    lvCategory.getChildAt(0).setBackgroundColor(Color.WHITE);
-                    last = lvCategory.getChildAt(0);
+                    View first = lvCategory.getChildAt(0);
+                    if (first != null && last == null) {
+                        first.setBackgroundColor(Color.WHITE);
+                        last = first;
+                    }
                 }
             }, 500);
         }
