@@ -73,6 +73,8 @@ public class ListItemPyExamAdapter extends FactoryAdapter<PyExamListModel> {
 			fee.setText("￥" + item.exam_price);
 			if (!item.chindList.isEmpty())
 				ViewUtils.setGone(list_ico, false);
+			else
+				ViewUtils.setGone(list_ico, true);
 			// Both states are set so the button always matches item.isSelect after a rebind.
 			if (item.isSelect)
 				list_item_select.setChecked(true);
