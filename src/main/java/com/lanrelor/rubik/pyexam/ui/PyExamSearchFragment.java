@@ -50,8 +50,8 @@ public class PyExamSearchFragment extends BaseLoadingFragment<PySucccessResult1l
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments are read only on a fresh start. On recreation the fields come from the saved
-        // state instead.
+        // Arguments are read on a fresh start. On recreation name and code are read again from
+        // the arguments, as nothing saves them.
         if (savedInstanceState == null) {
             Bundle b = getArguments();
             if (b != null) {
@@ -60,6 +60,11 @@ public class PyExamSearchFragment extends BaseLoadingFragment<PySucccessResult1l
             }
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
+            Bundle b = getArguments();
+            if (b != null) {
+                name = b.getString("name");
+                code = b.getString("code");
+            }
         }
     }
 
