@@ -65,6 +65,11 @@ public class PyExamSearchFragment2 extends BaseFragment implements View.OnClickL
             }
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
+            Bundle b = getArguments();
+            if (b != null) {
+                name = b.getString("name");
+                code = b.getString("code");
+            }
         }
 
         // The request starts in onCreate, before the view exists, and onLoadFinish then uses empty
