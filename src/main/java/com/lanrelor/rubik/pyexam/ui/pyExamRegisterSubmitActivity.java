@@ -100,12 +100,17 @@ public class pyExamRegisterSubmitActivity extends BaseLoadingActivity<Integer> i
         Next7cal.add(Calendar.MONTH, 3);
         tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 0);
+        tomorrow.set(Calendar.MINUTE, 0);
+        tomorrow.set(Calendar.SECOND, 0);
+        tomorrow.set(Calendar.MILLISECOND, 0);
         // The date field starts on tomorrow, and this text is what gets submitted.
         tv_pyexam_submit_item2.setText(DateUtils.yearMonthDay(tomorrow.getTime()));
         DatePickerDialog.OnDateSetListener listener2 = new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                startCal.set(year, monthOfYear, dayOfMonth);
+                startCal.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
+                startCal.set(Calendar.MILLISECOND, 0);
                 // Dates outside the range from tomorrow to Next7cal raise the tip toast and put
                 // the field back to tomorrow.
                 if (startCal.before(tomorrow)) {
