@@ -103,6 +103,12 @@ public class CurrentRegisterNoteActivity extends BaseLoadingActivity<ArrayList<L
             // Both null and empty count as no patient selected.
             if (patient_id != null && !"".equals(patient_id)) {
                 String idcard = SharedSaveUtils.getStringInfo(this, "Treated", "id_card");
+                card = new TreateCardModel();
+                card.name = SharedSaveUtils.getStringInfo(this, "Treated", "name");
+                card.id_card = idcard;
+                card.patient_id = SharedSaveUtils.getStringInfo(this, "Treated", "patient_id");
+                card.phone = SharedSaveUtils.getStringInfo(this, "Treated", "phone");
+                card.sex = SharedSaveUtils.getStringInfo(this, "Treated", "sex");
                 new RegisterDeptHistoryTask(this, this)
                         .setParam("id_card", idcard)
                         .requestIndex();

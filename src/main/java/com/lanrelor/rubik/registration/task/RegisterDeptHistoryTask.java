@@ -2,7 +2,6 @@ package com.lanrelor.rubik.registration.task;
 
 import android.app.Activity;
 
-import com.lanrelor.rubik.registration.RegisterNoteActivity;
 import com.lanrelor.rubik.registration.model.ListItemDeptChoiceModel;
 import com.pelvofen.httpclient.adapter.AppHttpRequest;
 import com.pelvofen.httpclient.exception.AppPaserException;
@@ -11,13 +10,14 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import zj.health.patient.OnLoadingDialogListener;
 import zj.health.patient.RequestCallBackAdapter;
 import zj.health.patient.ui.ListPagerRequestListener;
 import zj.health.patient.utils.ParseUtil;
 
 /**
  * Implements the pager interface but sends a single, unpaged AppHttpRequest; results go to
- * RegisterNoteActivity.
+ * RegisterNoteActivity or CurrentRegisterNoteActivity.
  */
 public class RegisterDeptHistoryTask extends RequestCallBackAdapter<ArrayList<ListItemDeptChoiceModel>> implements ListPagerRequestListener {
     private AppHttpRequest<ArrayList<ListItemDeptChoiceModel>> appHttpRequest;
@@ -52,7 +52,7 @@ public class RegisterDeptHistoryTask extends RequestCallBackAdapter<ArrayList<Li
 
     @Override
     public void result(ArrayList<ListItemDeptChoiceModel> obj) {
-        RegisterNoteActivity target = (RegisterNoteActivity) getTarget();
+        OnLoadingDialogListener<ArrayList<ListItemDeptChoiceModel>> target = getTarget();
         target.onLoadFinish(obj);
     }
 
