@@ -42,7 +42,8 @@ public class SequenceListFragment extends PagedItemRefreshFragment<SequenceNumMo
             patient_id = getArguments().getString("patient_id");
             mType = getArguments().getInt("type", 0);
         } else {
-            Bundles.saveInstanceState(getActivity(), savedInstanceState);
+            patient_id = getArguments().getString("patient_id");
+            mType = getArguments().getInt("type", 0);
         }
     }
 
