@@ -84,12 +84,15 @@ public class ListItemRegisterByNameAdapter extends FactoryExpandableListAdapter<
                 tvAvailable.setText("号满");
             }
             // Fee and code name are set only when doctorsByName has a non-null first entry with a
-            // non-empty fee. Otherwise both views are left untouched and keep their previous text.
+            // non-empty fee. Otherwise both views are cleared.
             if(item.doctorsByName != null && !item.doctorsByName.isEmpty() && item.doctorsByName.get(0) != null
                     && !TextUtils.isEmpty(item.doctorsByName.get(0).registration_fee)){
                 tvFee.setText(item.doctorsByName.get(0).registration_fee + "元");
                 // This line is gated on the fee only, so a null clinicTypeName shows "号名：null".
                 tvCodeName.setText("号名：" + item.doctorsByName.get(0).clinicTypeName);
+            } else {
+                tvFee.setText("");
+                tvCodeName.setText("");
             }
 
             tvDescription.setText("简介：" + item.specialty);
