@@ -49,7 +49,7 @@ public class ListItemRegitserHistoryAdapter extends FactoryAdapter<ListItemRegis
             // Date and time interval are joined with a single space.
             date.setText(item.outpdate + " "  + item.timeinterval);
 
-            // Only status "1", "2" and "3" have labels. Any other value, or null, sets no text on
+            // Only status "1", "2" and "3" have labels. Any other value, or null, clears the text on
             // status.
             if ("1".equals(item.orderstatus)) {
                 status.setText("未就诊");
@@ -57,6 +57,8 @@ public class ListItemRegitserHistoryAdapter extends FactoryAdapter<ListItemRegis
                 status.setText("已就诊");
             } else if ("3".equals(item.orderstatus)) {
                 status.setText("已退号");
+            } else {
+                status.setText("");
             }
         }
     }
