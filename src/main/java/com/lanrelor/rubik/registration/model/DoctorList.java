@@ -17,13 +17,13 @@ public class DoctorList implements Serializable {
     public DoctorList(JSONObject obj) {
         if (obj != null) {
             JSONArray ja = obj.optJSONArray("DocsByTimeList");
-            for (int i = 0; i < ja.length(); i++) {
+            for (int i = 0; ja != null && i < ja.length(); i++) {
                 // A non-object element yields null, which ListItemRegisterByTime accepts as an
                 // entry with null fields.
                 byTimeList.add(new ListItemRegisterByTime(ja.optJSONObject(i)));
             }
             ja = obj.optJSONArray("DocsByNameList");
-            for (int i = 0; i < ja.length(); i++) {
+            for (int i = 0; ja != null && i < ja.length(); i++) {
                 byNameList.add(new ListItemRegisterByName(ja.optJSONObject(i)));
             }
         }
