@@ -33,7 +33,7 @@ public class ListItemRegisterByName implements Serializable {
         clinicTypeName = obj.optString("clinicTypeName");
         JSONArray ja = obj.optJSONArray("doctorsByName");
 
-        for(int i = 0;i < ja.length();i++) {
+        for(int i = 0;ja != null && i < ja.length();i++) {
             doctorsByName.add(new ListItemDoctorByName(ja.optJSONObject(i)));
         }
     }
