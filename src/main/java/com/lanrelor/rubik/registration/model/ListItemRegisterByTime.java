@@ -22,7 +22,7 @@ public class ListItemRegisterByTime implements Serializable {
             // The key is "doctorsByTime", while the field is doctorByTimeList.
             JSONArray ja = obj.optJSONArray("doctorsByTime");
 
-            for(int i = 0;i < ja.length();i++) {
+            for(int i = 0;ja != null && i < ja.length();i++) {
                 doctorByTimeList.add(new ListItemDoctorByTime(ja.optJSONObject(i)));
             }
         }
