@@ -34,6 +34,7 @@ public class ReportHelpActivity extends BaseActivity {
 			type = getIntent().getIntExtra("type", -1);
 		} else {
 			Bundles.restoreInstanceState(this, savedInstanceState);
+			type = savedInstanceState.getInt("type", -1);
 		}
 		init();
 	}
@@ -42,11 +43,13 @@ public class ReportHelpActivity extends BaseActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		Bundles.saveInstanceState(this, outState);
+		outState.putInt("type", type);
 	}
 
 	private void init() {
 		image_front = (ImageView) findViewById(R.id.image_front);
-		// This lowers the priority of the thread running onCreate.
+		// This lowers the priority of the thread running onCreate while the bitmap is decoded.
+		int oldPriority = Process.getThreadPriority(Process.myTid());
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 4;
@@ -87,6 +90,7 @@ public class ReportHelpActivity extends BaseActivity {
 			this.finish();
 			break;
 		}
+		Process.setThreadPriority(oldPriority);
 
 	}
 
