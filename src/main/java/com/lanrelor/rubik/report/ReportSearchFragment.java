@@ -82,6 +82,8 @@ public class ReportSearchFragment extends BaseFragment implements View.OnClickLi
         if (!"0".equals(ismain)) {
             list_item.setVisibility(View.GONE);
             report_id.setText("");
+        } else {
+            list_item.setVisibility(View.VISIBLE);
         }
         // A non-empty name counts as a bound card: the card panel is shown and the empty hint
         // hidden. Otherwise the reverse.
@@ -90,6 +92,8 @@ public class ReportSearchFragment extends BaseFragment implements View.OnClickLi
             // An is_virtual value of "1" hides the report id input.
             if ("1".equals(type_xn)) {
                 report_id.setVisibility(View.GONE);
+            } else {
+                report_id.setVisibility(View.VISIBLE);
             }
             main.setVisibility(View.VISIBLE);
             empty.setVisibility(View.GONE);
