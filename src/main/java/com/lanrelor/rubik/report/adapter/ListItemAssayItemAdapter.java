@@ -36,7 +36,7 @@ public class ListItemAssayItemAdapter extends FactoryAdapter<PhysicalAssayDetail
 
         /**
          * Codes matched against item.state. equals is called on the constant, so a null or unknown
-         * state matches no branch and the icon is not changed.
+         * state matches no code and the icon is cleared.
          */
         private final String STATE_HIGHER = "CH";
         private final String STATE_HIGH = "H";
@@ -83,6 +83,8 @@ public class ListItemAssayItemAdapter extends FactoryAdapter<PhysicalAssayDetail
             }else if(STATE_POSITIVE.equals(item.state)){
                 //阳性
                 itemState.setImageResource(R.drawable.ico_report_positive);
+            }else{
+                itemState.setImageDrawable(null);
             }
         }
 
