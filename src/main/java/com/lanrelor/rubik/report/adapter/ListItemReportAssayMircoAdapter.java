@@ -18,9 +18,9 @@ import zj.health.patient.adapter.FactoryAdapter;
  */
 public class ListItemReportAssayMircoAdapter extends FactoryAdapter<PhysicalMircoAssayItemModel> {
     /**
-     * Static field, so every instance sees the context from whichever constructor ran last.
+     * Context this adapter was built with.
      */
-    private static Context mContext;
+    private Context mContext;
 
     public ListItemReportAssayMircoAdapter(Context context, List<PhysicalMircoAssayItemModel> datas) {
         super(context, datas);
