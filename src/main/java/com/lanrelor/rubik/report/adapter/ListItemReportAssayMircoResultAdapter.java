@@ -55,11 +55,13 @@ public class ListItemReportAssayMircoResultAdapter extends FactoryAdapter<Physic
             drugName.setText(item.report_item_name);
             testMethod.setText(item.result);
             // equals is called on abnormal_indicator itself, so it must not be null. Only H and L
-            // set an icon; any other value leaves the icon unchanged.
+            // set an icon; any other value clears the icon.
             if (item.abnormal_indicator.equals("H")) {
                 sensitivityResult.setImageResource(R.drawable.ico_report_height);
             } else if (item.abnormal_indicator.equals("L")) {
                 sensitivityResult.setImageResource(R.drawable.ico_report_lower);
+            } else {
+                sensitivityResult.setImageDrawable(null);
             }
             // With limit "3.5-5.5" this shows "参考范围:3.5-5.5". A null limit shows "参考范围:null",
             // because Java string concatenation prints null as text.
