@@ -56,6 +56,8 @@ public class SymptomCheckActivity extends BaseFragmentActivity {
             type=getIntent().getIntExtra("type", 0);
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
+            // The saved type points at the next page; turn it back to the page that was on screen.
+            type = type == 0 ? 1 : 0;
         }
 
         headerView = new HeaderView(this).setTitle(R.string.symptom_title).setHome();
