@@ -95,7 +95,7 @@ public class LoginActivity extends BaseLoadingActivity<UserModel> implements Dia
             @Override
             public void onClick(View view) {
                 CrashTrail.getInstance().onClickEventEnter(view, LoginActivity.class);
-                login();
+                submit();
             }
         });
         findViewById(R.id.user_register).setOnClickListener(new View.OnClickListener() {
