@@ -41,7 +41,7 @@ public class TreatedUtils {
         data.patient_id = SharedSaveUtils.getStringInfo(context,"Treated", "patient_id");
         data.mzhm = SharedSaveUtils.getStringInfo(context,"Treated", "mzhm");
         data.id_card = SharedSaveUtils.getStringInfo(context,"Treated", "id_card");
-        data.is_virtual = SharedSaveUtils.getStringInfo(context,"Treated", "is_virtual");
+        data.is_virtual = SharedSaveUtils.getStringInfo(context,"Treated", "is_main");
         data.phone = SharedSaveUtils.getStringInfo(context,"Treated", "phone");
         data.name = SharedSaveUtils.getStringInfo(context,"Treated", "name");
         data.sex = SharedSaveUtils.getStringInfo(context,"Treated", "sex");
