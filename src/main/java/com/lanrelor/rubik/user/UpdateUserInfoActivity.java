@@ -81,6 +81,7 @@ public class UpdateUserInfoActivity extends BaseLoadingActivity<Void> implements
         man = BK.findById(this, R.id.user_update_sex);
         feman = BK.findById(this, R.id.user_update_sex_1);
         alert = BK.findById(this, R.id.trcard_case);
+        alert.setOnClickListener(this);
         submit.setOnClickListener(this);
     }
 
