@@ -171,6 +171,8 @@ public class UserRegisterActivity extends BaseLoadingActivity<String> {
                 CrashTrail.getInstance().onClickEventEnter(v, UserRegisterActivity.class);
                 if (TextUtils.isEmpty(etVerifyCode.getText().toString().trim())) {
                     Toaster.show(UserRegisterActivity.this, "请输入图片验证码");
+                } else if (verifyImageModel == null) {
+                    changeVerifyCode(ncivVerifyCodeImg);
                 } else {
                     String phone = name.getText().toString();
                     // Sends "1" in forget-password mode and "0" otherwise. The uuid comes from the
