@@ -131,9 +131,12 @@ public class HttpClient {
 	private static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] b = new byte[4096];
 		int len;
-		while ((len = in.read(b)) != -1) {
-			out.write(b, 0, len);
+		try {
+			while ((len = in.read(b)) != -1) {
+				out.write(b, 0, len);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 	}
 }
