@@ -215,6 +215,8 @@ public class UpdataManager {
 			public void run() {
 				boolean ok = false;
 				HttpURLConnection conn = null;
+				InputStream in = null;
+				OutputStream out = null;
 				try {
 					file.getParentFile().mkdirs();
 					conn = (HttpURLConnection) new URL(url).openConnection();
@@ -224,8 +226,8 @@ public class UpdataManager {
 						throw new IOException("HTTP " + conn.getResponseCode());
 					}
 					int total = conn.getContentLength();
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(file);
+					in = conn.getInputStream();
+					out = new FileOutputStream(file);
 					byte[] b = new byte[8192];
 					long done = 0;
 					int shown = 0;
@@ -250,6 +252,20 @@ public class UpdataManager {
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
+					if (in != null) {
+						try {
+							in.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 					if (conn != null) {
 						conn.disconnect();
 					}
