@@ -58,9 +58,12 @@ public class LinearListView extends LinearLayout {
      */
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
-        if (listener != null) {
-            for (int i = 0; i < getChildCount(); i++) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (listener != null) {
                 bindClick(getChildAt(i), i);
+            } else {
+                getChildAt(i).setOnClickListener(null);
+                getChildAt(i).setClickable(false);
             }
         }
     }
