@@ -312,6 +312,8 @@ public class TitlePopup extends PopupWindow {
             if (item.getDrawable() != null) {
                 h.tv.setCompoundDrawablePadding(10);
                 h.tv.setCompoundDrawablesWithIntrinsicBounds(item.getDrawable(), null, null, null);
+            } else {
+                h.tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             return convertView;
         }
