@@ -26,10 +26,10 @@ public abstract class BaseTreeViewAdapter extends BaseExpandableListAdapter {
      * (childPosition -1) or child.
      */
     public int getHeaderState(int groupPosition, int childPosition) {
-        if (childPosition == getChildrenCount(groupPosition) - 1) {
-            return HEADER_PUSHED_UP;
-        } else if (childPosition == -1 && !mTreeView.isGroupExpanded(groupPosition)) {
+        if (childPosition == -1 && !mTreeView.isGroupExpanded(groupPosition)) {
             return HEADER_GONE;
+        } else if (childPosition == getChildrenCount(groupPosition) - 1) {
+            return HEADER_PUSHED_UP;
         }
         return HEADER_VISIBLE;
     }
