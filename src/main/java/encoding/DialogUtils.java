@@ -73,6 +73,8 @@ public class DialogUtils extends DialogFragment{
 		}
 		if (leftBtnGone) {
 			dialog_text.setGravity(Gravity.LEFT);
+		} else if (centerText) {
+			dialog_text.setGravity(Gravity.CENTER);
 		}
 	
 		dialog_title.setText(title);
