@@ -173,6 +173,7 @@ protected void onResume() {
 	super.onResume();
 	//获取当前就诊人id信息
 	patient_id= SharedSaveUtils.getStringInfo(HomeActivity.this,"Treated","patient_id");
+	name= SharedSaveUtils.getStringInfo(HomeActivity.this,"Treated","name");
 	// patient_id is reread on every resume because a card may have been picked in another screen.
 	// initLogin likewise shows a login done elsewhere.
 	pager.onResume();
