@@ -21,6 +21,14 @@ public abstract class BaseLoadingActivity<T> extends BaseActivity implements
 		initLoading();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (loading != null && loading.isShowing()) {
+			loading.dismiss();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * getLoadingText returns 0 for the default text. Subclasses override it to return a string
 	 * resource id.
