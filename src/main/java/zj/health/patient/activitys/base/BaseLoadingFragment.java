@@ -101,4 +101,12 @@ public class BaseLoadingFragment<T> extends Fragment implements
 		super.onStop();
 		ActivityInfo.stopActivity();
 	}
+
+	@Override
+	public void onDestroy() {
+		if (loading != null && loading.isShowing()) {
+			loading.dismiss();
+		}
+		super.onDestroy();
+	}
 }
