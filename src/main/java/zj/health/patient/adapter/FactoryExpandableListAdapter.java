@@ -40,7 +40,7 @@ public abstract class FactoryExpandableListAdapter<E> extends BaseExpandableList
 	 */
 	public FactoryExpandableListAdapter(Context context, List<E> datas) {
 		this.inflater = LayoutInflater.from(context);
-		this.items = datas;
+		this.items = datas == null ? new ArrayList<E>() : datas;
 	}
 	
 	public void add(E item) {
