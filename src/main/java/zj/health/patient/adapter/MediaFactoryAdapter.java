@@ -72,6 +72,7 @@ public abstract class MediaFactoryAdapter<E extends TypeModel> extends MultiType
 		
 		private WeakReference<MediaViewHolder<?>> target;
 		private MediaUtil mediaUtil;
+		private String url;
 		
 		public DownloadMediaTask(MediaViewHolder<?> target) {
 			this.target = new WeakReference<MediaViewHolder<?>>(target);
@@ -81,6 +82,7 @@ public abstract class MediaFactoryAdapter<E extends TypeModel> extends MultiType
 		@Override
 		protected Message doInBackground(String... params) {
 			String url = params[0];
+			this.url = url;
 			Message message = null;
 			try {
 				File file = DownLoadUitl.getFileFormNet(url, target.get().getTarget().getMediaDir());
@@ -108,10 +110,12 @@ public abstract class MediaFactoryAdapter<E extends TypeModel> extends MultiType
 		protected void onPostExecute(Message result) {
 			super.onPostExecute(result);
 			if (result == null) {
+				dismiss(url);
 				Toaster.show(AppContext.getAppContext(), "下载失败");
 			} else {
 				String[] temp = (String[]) result.obj;
 				if (TextUtils.isEmpty(temp[0]) || TextUtils.isEmpty(temp[1])) {
+					dismiss(url);
 					Toaster.show(AppContext.getAppContext(), "下载失败");
 				} else {
 					dismiss(temp[1]);
