@@ -39,6 +39,8 @@ public class RequestPagerBuilder extends
 	 */
 	private boolean forceShow = true;
 
+	private boolean loadingShown = true;
+
 	private AppHttpPageRequest<ArrayList<Object>> appHttpPageRequest;
 
 	public RequestPagerBuilder(Activity context, Object target) {
@@ -80,7 +82,8 @@ public class RequestPagerBuilder extends
 	public void beforeRequest() {
 		// Index requests always notify the target; next-page requests do so only while forceShow
 		// holds. isNext is cleared after each start, so a next() mark covers one request.
-		if(!isNext || forceShow){
+		loadingShown = !isNext || forceShow;
+		if(loadingShown){
 			super.beforeRequest();
 		}
 		isNext = false;
@@ -88,7 +91,7 @@ public class RequestPagerBuilder extends
 
 	@Override
 	public void finishRequest(Message msg) {
-		if(!isNext || forceShow){
+		if(loadingShown){
 			super.finishRequest(msg);
 		}
 	}
