@@ -156,6 +156,17 @@ public class CurrentRegisterNoteActivityTest {
     }
 
     @Test
+    public void theAppointmentButtonHandsOnTheStoredCard() throws Exception {
+        saveCard();
+        CurrentRegisterNoteActivity notes = openNotes();
+        notes.findViewById(R.id.register_note_submit_1).performClick();
+        TestServer.waitFor(() -> shadowOf(notes).peekNextStartedActivity() != null);
+        Intent choice = shadowOf(notes).getNextStartedActivity();
+        assertEquals(RegisterDeptChoiceActivity.class.getName(), choice.getComponent().getClassName());
+        assertEquals("1001", ((zj.health.patient.model.TreateCardModel) choice.getParcelableExtra("card")).patient_id);
+    }
+
+    @Test
     public void aRegistrationIsSeenAndCancelledFromTheHistory() throws Exception {
         saveCard();
         CurrentRegisterNoteActivity notes = openNotes();
