@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 import zj.health.patient.TestServer;
@@ -86,6 +87,20 @@ public class LoginActivityTest {
         assertEquals("0", config.get("re_pass"));
         assertEquals("0", config.get("auto_login"));
         assertEquals("", config.get("pass_word"));
+    }
+
+    @Test
+    public void aMalformedPhoneIsRefusedWithoutLoggingIn() throws Exception {
+        UserCenterActivity center = userCenter();
+        center.findViewById(R.id.user_center_login).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.user_name)).setText("1380000");
+        ((EditText) login.findViewById(R.id.user_pass)).setText("123456");
+        login.findViewById(R.id.submit).performClick();
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(login.getString(R.string.valid_phone), ShadowToast.getTextOfLatestToast());
+        assertFalse(AppContext.isLogin);
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -139,6 +139,19 @@ public class UserRegisterActivityTest {
         assertEquals(screen.getString(R.string.valid_pass_same), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aCodeConfirmedBeforeThePictureArrivesAsksForANewPicture() throws Exception {
+        UserRegisterActivity screen = open(R.id.user_register);
+        type(screen.getWindow().getDecorView(), R.id.user_phone, "13700000003");
+        screen.findViewById(R.id.user_config_num).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // the picture's answer still waits on the looper
+        type(popup, R.id.verify_code, "abcd");
+        popup.findViewById(R.id.confirm).performClick();
+        TestServer.waitFor(() -> server.store.has("verify_codes") && server.store.getJSONObject("verify_codes").length() == 2);
+        assertFalse(server.store.has("sms_codes"));
+    }
+
     /** The picture the image view shows once it has replaced the given one (the placeholder: null). */
     private static Bitmap picture(final ImageView view, final Bitmap old) throws Exception {
         TestServer.waitFor(() -> view.getDrawable() instanceof CacheableBitmapDrawable
