@@ -137,6 +137,18 @@ public class SymptomCheckActivityTest {
     }
 
     @Test
+    public void recreationKeepsThePageOnScreen() {
+        ActivityController<SymptomCheckActivity> check = Robolectric.buildActivity(SymptomCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SymptomCheckActivity.class)).setup();
+        check.recreate();
+        assertEquals(BodyPhotoFragment.class, check.get().getSupportFragmentManager().findFragmentById(R.id.list_container).getClass());
+        // the header button turns to the body page, which stays after the next recreation
+        check.get().findViewById(R.id.header_right_small).performClick();
+        check.recreate();
+        assertEquals(BodyFragment.class, check.get().getSupportFragmentManager().findFragmentById(R.id.list_container).getClass());
+    }
+
+    @Test
     public void questionsAndDiseasesFollowTheSavedSex() throws Exception {
         SharedPresUtils.saveSymptomSex(RuntimeEnvironment.getApplication(), false);
         ViewGroup pager = questions(404, "下腹痛").findViewById(R.id.pager);

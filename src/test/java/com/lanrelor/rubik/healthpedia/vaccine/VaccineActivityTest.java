@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
@@ -104,6 +105,25 @@ public class VaccineActivityTest {
         TestServer.waitFor(() -> rows.getCount() >= 16);
         assertEquals(detail.getString(R.string.vaccine_prophylaxis_disease), ((DetailModel) rows.getItemAtPosition(4)).text);
         assertEquals("百日咳、白喉、破伤风", ((DetailModel) rows.getItemAtPosition(5)).text);
+    }
+
+    @Test
+    public void theScheduleKeepsItsBirthDateWhenRecreated() throws Exception {
+        VaccineActivity vaccine = open();
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.MONTH, -5);
+        pick(vaccine, birth);
+        vaccine.findViewById(R.id.vaccine_now).performClick();
+        final ActivityController<VaccineListActivity> schedule = Robolectric.buildActivity(VaccineListActivity.class,
+                shadowOf(vaccine).getNextStartedActivity()).setup();
+        final ListView before = schedule.get().findViewById(android.R.id.list);
+        TestServer.waitFor(() -> index(before, "百白破疫苗 第3剂") >= 0);
+        schedule.recreate();
+        final ListView list = schedule.get().findViewById(android.R.id.list);
+        TestServer.waitFor(() -> list.isShown() || schedule.get().findViewById(android.R.id.empty).isShown());
+        assertEquals(before.getCount(), list.getCount());
+        assertEquals(index(before, "百白破疫苗 第3剂"), index(list, "百白破疫苗 第3剂"));
+        assertEquals(time(before, "百白破疫苗 第3剂"), time(list, "百白破疫苗 第3剂"));
     }
 
     @Test

@@ -66,8 +66,8 @@ public class DrugRemindActivityTest {
         return Robolectric.buildActivity(DrugRemindAddActivity.class, toAdd).setup().get();
     }
 
-    /** Adds a reminder for the day (days from today) at the time; returns the scheduled alarm. */
-    private ShadowAlarmManager.ScheduledAlarm save(DrugRemindAddActivity add, int days, int hour, int minute) throws Exception {
+    /** Names the drug and picks the day (days from today) and the time in their dialogs. */
+    private static void fill(DrugRemindAddActivity add, int days, int hour, int minute) {
         ((EditText) add.findViewById(R.id.drug_name)).setText("阿莫西林胶囊");
         add.findViewById(R.id.remind_add_day).performClick();
         DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -81,6 +81,11 @@ public class DrugRemindActivityTest {
         time.updateTime(hour, minute);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Adds a reminder for the day (days from today) at the time; returns the scheduled alarm. */
+    private ShadowAlarmManager.ScheduledAlarm save(DrugRemindAddActivity add, int days, int hour, int minute) throws Exception {
+        fill(add, days, hour, minute);
         add.findViewById(R.id.submit).performClick();
         TestServer.waitFor(() -> add.isFinishing());
         AlarmManager alarms = (AlarmManager) add.getSystemService(Context.ALARM_SERVICE);
@@ -150,5 +155,18 @@ public class DrugRemindActivityTest {
         add.findViewById(R.id.submit).performClick();
         assertEquals(add.getString(R.string.drug_remind_title_13), ShadowToast.getTextOfLatestToast());
         assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void aStartDayBeforeTodayIsRefusedAfterATimeIsAdded() throws Exception {
+        DrugRemindActivity main = openFromRecords(server, R.id.record_item_6_layout, DrugRemindActivity.class);
+        DrugRemindAddActivity add = openAdd(main);
+        fill(add, -3, 8, 30);
+        add.findViewById(R.id.submit).performClick();
+        assertEquals(add.getString(R.string.tip_before_today), ShadowToast.getTextOfLatestToast());
+        assertTrue(!add.isFinishing());
+        AlarmDBManager db = new AlarmDBManager(main);
+        assertEquals(0, db.queryLotAlarm("").size());
+        db.close();
     }
 }

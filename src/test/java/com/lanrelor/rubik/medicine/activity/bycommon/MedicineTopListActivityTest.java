@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanrelor.rubik.medicine.R;
 import com.lanrelor.rubik.medicine.activity.detail.MedicineDetailActivity;
+import com.lanrelor.rubik.medicine.model.ListItemMedicineModel;
 import com.lanrelor.rubik.healthpedia.HealthCategoryEntry;
 
 import org.junit.After;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.HospitalServer;
 import zj.health.patient.TestServer;
@@ -71,5 +73,20 @@ public class MedicineTopListActivityTest {
         assertEquals("布洛芬缓释胶囊", text(detail, R.id.header_title));
         TestServer.waitFor(() -> text(detail, R.id.medicine_detail_component).equals("布洛芬"));
         assertEquals("活动期消化道溃疡者禁用。", text(detail, R.id.medicine_detail_taboo));
+    }
+
+    @Test
+    public void aCommonClassKeepsItsTitleAndMedicinesWhenRecreated() throws Exception {
+        MedicineTopListActivity top = HealthCategoryEntry.open(R.id.health_category_medicine_top, MedicineTopListActivity.class);
+        ListView list = list(top);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ActivityController<MedicineTopSecondListActivity> second = Robolectric.buildActivity(
+                MedicineTopSecondListActivity.class, shadowOf(top).getNextStartedActivity()).setup();
+        list(second.get());
+        second.recreate();
+        assertEquals("感冒发热", text(second.get(), R.id.header_title));
+        list = list(second.get());
+        assertEquals(2, list.getCount());
+        assertEquals("布洛芬缓释胶囊", ((ListItemMedicineModel) list.getItemAtPosition(1)).name);
     }
 }
