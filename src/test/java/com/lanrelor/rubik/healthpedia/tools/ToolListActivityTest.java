@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
@@ -94,6 +95,20 @@ public class ToolListActivityTest {
     }
 
     @Test
+    public void hypertensionQuestionsKeepTheirPlaceWhenTheScreenIsRecreated() {
+        ToolListActivity tools = open();
+        tools.findViewById(R.id.iv_tool_hypertension).performClick();
+        ActivityController<ToolHypertensionActivity> test = Robolectric.buildActivity(ToolHypertensionActivity.class,
+                shadowOf(tools).getNextStartedActivity()).setup();
+        test.get().findViewById(R.id.btn_yes).performClick();
+        test.get().findViewById(R.id.btn_no).performClick();
+        test.recreate();
+        String[] questions = test.get().getResources().getStringArray(R.array.tool_hypertension_test_questions);
+        assertEquals(questions[2], text(test.get(), R.id.tv_test_question_title));
+        assertEquals(test.get().getString(R.string.tool_question, "3/" + questions.length), text(test.get(), R.id.header_title));
+    }
+
+    @Test
     public void toolsRefuseMissingOrOutOfRangeInput() {
         ToolListActivity tools = open();
         ToolBMIActivity bmi = bmi(tools, "", "70");
@@ -116,6 +131,10 @@ public class ToolListActivityTest {
         ((EditText) smoke.findViewById(R.id.tool_smoke_edt_acount)).setText("80");
         smoke.findViewById(R.id.submit).performClick();
         assertEquals(smoke.getString(R.string.tool_smoke_input_wrongacount_2), ShadowToast.getTextOfLatestToast());
+        ((EditText) smoke.findViewById(R.id.tool_smoke_edt_time)).setText(".");
+        ((EditText) smoke.findViewById(R.id.tool_smoke_edt_acount)).setText("10");
+        smoke.findViewById(R.id.submit).performClick();
+        assertEquals(smoke.getString(R.string.tool_smoke_input_notime), ShadowToast.getTextOfLatestToast());
 
         tools.findViewById(R.id.iv_tool_childbrith).performClick();
         ToolChildbrithActivity childbrith = next(tools, ToolChildbrithActivity.class);
