@@ -137,6 +137,11 @@ public class FeeSearchTypeActivityTest {
         search.findViewById(R.id.submit).performClick();
         assertEquals("查询间隔不能超过三十天", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(search).getNextStartedActivity());
+        // A rejected start date leaves the range as shown, still over thirty days.
+        pick(search, R.id.time_start, today.plusDays(1));
+        search.findViewById(R.id.submit).performClick();
+        assertEquals("查询间隔不能超过三十天", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
 
         pick(search, R.id.time_start, today.minusDays(10));
         search.findViewById(R.id.submit).performClick();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -19,6 +21,8 @@ import com.lanrelor.rubik.registration.SequenceNumConditionActivity;
 import com.lanrelor.rubik.user.TreatedUtils;
 import com.lanrelor.rubik.user.model.UserTreateCardModel;
 
+import java.time.LocalDate;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -29,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
@@ -120,6 +126,16 @@ public class pyExamMainActivityTest {
         JSONObject stored = server.store.getJSONArray("pyexam_bookings").getJSONObject(1);
         assertEquals("50010119900101123X", stored.getString("id_card"));
         assertEquals("已预约", stored.getString("status"));
+
+        // Tomorrow, the first day open, is picked without the tip.
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        submit.findViewById(R.id.tv_pyexam_submit_item2).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(tomorrow.toString(), text(submit, R.id.tv_pyexam_submit_item2));
     }
 
     @Test
