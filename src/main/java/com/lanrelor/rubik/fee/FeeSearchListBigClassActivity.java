@@ -65,9 +65,9 @@ public class FeeSearchListBigClassActivity extends BaseLoadingActivity<ArrayList
     }
 
     private void initView() {
-        list_view = (ListView) BK.findById(this, R.id.list_view);
-        submit = (Button) BK.findById(this, R.id.submit);
-        lvTV = (TextView) BK.findById(this, R.id.list_tv);
+        list_view = BK.findById(this, R.id.list_view);
+        submit = BK.findById(this, R.id.submit);
+        lvTV = BK.findById(this, R.id.list_tv);
         // Replaces the "0" default with the extra, which is null when the caller does not pass
         // "is_release".
         is_release = getIntent().getStringExtra("is_release");

@@ -33,8 +33,8 @@ public class FeeSearchMainActivity extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_pager_tabs);
         type = getIntent().getIntExtra("type", 0);
-        pager = (HackyViewPager) BK.findById(this, R.id.pager);
-        tabs = (PagerSlidingTabStrip) BK.findById(this, R.id.tabs);
+        pager = BK.findById(this, R.id.pager);
+        tabs = BK.findById(this, R.id.tabs);
         // Only 2 gets the inpatient title; a missing extra (0) falls back to the outpatient title.
         if (2 == type) {
             new HeaderView(this).setTitle(R.string.fee_search_main_time_inhos);

@@ -50,13 +50,13 @@ public class HospitalDetailActivity extends BaseLoadViewActivity<HospitalDetail>
     }
 
     private void ui() {
-        name = (TextView) BK.findById(this, R.id.hospital_detail_name);
-        place = (TextView) BK.findById(this, R.id.hospital_detail_place);
-        traffic = (TextView) BK.findById(this, R.id.hospital_detail_traffic);
-        web = (TextView) BK.findById(this, R.id.hospital_detail_web);
-        phone = (TextView) BK.findById(this, R.id.hospital_detail_phone);
-        depart = (TextView) BK.findById(this, R.id.hospital_detail_depart);
-        descrip = (TextView) BK.findById(this, R.id.hospital_detail_descrip);
+        name = BK.findById(this, R.id.hospital_detail_name);
+        place = BK.findById(this, R.id.hospital_detail_place);
+        traffic = BK.findById(this, R.id.hospital_detail_traffic);
+        web = BK.findById(this, R.id.hospital_detail_web);
+        phone = BK.findById(this, R.id.hospital_detail_phone);
+        depart = BK.findById(this, R.id.hospital_detail_depart);
+        descrip = BK.findById(this, R.id.hospital_detail_descrip);
 
         findViewById(R.id.hospital_detail_navigation_perihery).setOnClickListener(new View.OnClickListener() {
             @Override

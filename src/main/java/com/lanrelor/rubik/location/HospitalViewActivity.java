@@ -47,7 +47,7 @@ public class HospitalViewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_hospital_view);
 
-        image = (ImageView) BK.findById(this, R.id.hospital_view_image);
+        image = BK.findById(this, R.id.hospital_view_image);
         header = new HeaderView(this).setTitle(R.string.hospital_view_title);
 
         // bitmapX and bitmapY are half the bitmap's size, because the polygon coordinates are

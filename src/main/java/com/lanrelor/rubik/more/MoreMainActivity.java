@@ -61,7 +61,7 @@ public class MoreMainActivity extends BaseActivity implements
         BK.findById(this, R.id.more_feedback).setOnClickListener(this);
         BK.findById(this, R.id.more_commont).setOnClickListener(this);
         BK.findById(this,R.id.btn_weixin).setOnClickListener(this);
-        img=(ImageView)BK.findById(this, R.id.photocode);
+        img=BK.findById(this, R.id.photocode);
     }
 
     private void weixin(){

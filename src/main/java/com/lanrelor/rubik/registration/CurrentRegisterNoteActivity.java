@@ -69,17 +69,17 @@ public class CurrentRegisterNoteActivity extends BaseLoadingActivity<ArrayList<L
             findViewById(R.id.register_note_submit_2).setVisibility(View.VISIBLE);
         }
         more = BK.findById(this, R.id.register_note_more);
-        open = (ImageView) BK.findById(this, R.id.register_note_open);
-        btn_multiplt = (Button) BK.findById(this, R.id.register_history);
+        open = BK.findById(this, R.id.register_note_open);
+        btn_multiplt = BK.findById(this, R.id.register_history);
         btn_multiplt.setOnClickListener(this);
         BK.findById(this, R.id.register_note_submit_1).setOnClickListener(this);
         BK.findById(this, R.id.register_note_submit_2).setOnClickListener(this);
         BK.findById(this, R.id.register_note_open).setOnClickListener(this);
         patient_id = SharedSaveUtils.getStringInfo(this, "Treated", "patient_id");
-        patient_name = (TextView) BK.findById(this, R.id.tv_petient_switch);
+        patient_name = BK.findById(this, R.id.tv_petient_switch);
 
         patient_name.setOnClickListener(this);
-        tv_patient = (TextView) BK.findById(this, R.id.tv_petient_switch);
+        tv_patient = BK.findById(this, R.id.tv_petient_switch);
         tv_patient.setOnClickListener(this);
     }
 

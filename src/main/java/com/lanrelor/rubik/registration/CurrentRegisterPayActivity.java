@@ -69,16 +69,16 @@ public class CurrentRegisterPayActivity extends BaseLoadingActivity<CurrentRegis
     }
 
     private void initView() {
-        tvPosition = (TextView) BK.findById(this, R.id.register_submit);
+        tvPosition = BK.findById(this, R.id.register_submit);
         tvPosition.setTextColor(Color.rgb(24, 178, 212));
-        tvDoctorName = (TextView) BK.findById(this, R.id.doctor_name);
-        tvDepartment = (TextView) BK.findById(this, R.id.department);
-        tvCodeName = (TextView) BK.findById(this, R.id.code_name);
-        tvTreatDate = (TextView) BK.findById(this, R.id.treat_date);
-        tvTreatNo = (TextView) BK.findById(this, R.id.treat_no);
-        tvFee = (TextView) BK.findById(this, R.id.fee);
-        tvPatientName = (TextView) BK.findById(this, R.id.patient_name);
-        btnPay = (Button) BK.findById(this, R.id.pay);
+        tvDoctorName = BK.findById(this, R.id.doctor_name);
+        tvDepartment = BK.findById(this, R.id.department);
+        tvCodeName = BK.findById(this, R.id.code_name);
+        tvTreatDate = BK.findById(this, R.id.treat_date);
+        tvTreatNo = BK.findById(this, R.id.treat_no);
+        tvFee = BK.findById(this, R.id.fee);
+        tvPatientName = BK.findById(this, R.id.patient_name);
+        btnPay = BK.findById(this, R.id.pay);
 
         tvDoctorName.setText(model.doctor_name);
         tvDepartment.setText(model.dept_name);

@@ -61,20 +61,20 @@ public class CurrentRegisterSuccessActivity extends BaseLoadingActivity<CurrentR
     }
 
     private void initView() {
-        ivBarCode = (ImageView) BK.findById(this, R.id.bar_code);
-        tvPatientName = (TextView) BK.findById(this, R.id.patient_name);
-        tvPatientId = (TextView) BK.findById(this, R.id.patient_id);
-        tvGender = (TextView) BK.findById(this, R.id.gender);
-        tvAge = (TextView) BK.findById(this, R.id.age);
-        tvDepartment = (TextView) BK.findById(this, R.id.department);
-        tvCodeName = (TextView) BK.findById(this, R.id.code_name);
-        tvTreatDate = (TextView) BK.findById(this, R.id.treat_date);
-        tvTreatNo = (TextView) BK.findById(this, R.id.treat_no);
-        tvLocation = (TextView) BK.findById(this, R.id.location);
-        tvFee = (TextView) BK.findById(this, R.id.fee);
-        tvRegisterDate = (TextView) BK.findById(this, R.id.register_date);
-        tvStatus = (TextView) BK.findById(this, R.id.status);
-        btnBackHome = (Button) BK.findById(this, R.id.back_home);
+        ivBarCode = BK.findById(this, R.id.bar_code);
+        tvPatientName = BK.findById(this, R.id.patient_name);
+        tvPatientId = BK.findById(this, R.id.patient_id);
+        tvGender = BK.findById(this, R.id.gender);
+        tvAge = BK.findById(this, R.id.age);
+        tvDepartment = BK.findById(this, R.id.department);
+        tvCodeName = BK.findById(this, R.id.code_name);
+        tvTreatDate = BK.findById(this, R.id.treat_date);
+        tvTreatNo = BK.findById(this, R.id.treat_no);
+        tvLocation = BK.findById(this, R.id.location);
+        tvFee = BK.findById(this, R.id.fee);
+        tvRegisterDate = BK.findById(this, R.id.register_date);
+        tvStatus = BK.findById(this, R.id.status);
+        btnBackHome = BK.findById(this, R.id.back_home);
     }
 
     private void initListener() {

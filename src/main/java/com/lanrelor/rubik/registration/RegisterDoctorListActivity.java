@@ -91,13 +91,13 @@ public class RegisterDoctorListActivity extends FragmentActivity implements OnLo
 		} else {
 			headerView.setTitle("预约挂号");
 		}
-		llLoading = (LinearLayout) BK.findById(this, R.id.loading);
-		tvLoadFail = (TextView) BK.findById(this, R.id.load_fail);
-		tvTabByTime = (TextView) BK.findById(this, R.id.tab_by_time);
-		tvTabByName = (TextView) BK.findById(this, R.id.tab_by_name);
-		llContent = (LinearLayout) BK.findById(this, R.id.content);
+		llLoading = BK.findById(this, R.id.loading);
+		tvLoadFail = BK.findById(this, R.id.load_fail);
+		tvTabByTime = BK.findById(this, R.id.tab_by_time);
+		tvTabByName = BK.findById(this, R.id.tab_by_name);
+		llContent = BK.findById(this, R.id.content);
 
-		TextView position = (TextView) BK.findById(this, R.id.register_doct_choice);
+		TextView position = BK.findById(this, R.id.register_doct_choice);
 		position.setTextColor(Color.rgb(24, 178, 212));
 	}
 

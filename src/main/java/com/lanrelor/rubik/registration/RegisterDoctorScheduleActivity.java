@@ -63,14 +63,14 @@ public class RegisterDoctorScheduleActivity extends Activity {
 		} else {
 			headerView.setTitle("预约挂号");
 		}
-		TextView position = (TextView) BK.findById(this, R.id.register_doct_choice);
+		TextView position = BK.findById(this, R.id.register_doct_choice);
 		position.setTextColor(Color.rgb(24, 178, 212));
-		tvDoctorName = (TextView) BK.findById(this, R.id.doctor_name);
-		tvType = (TextView) BK.findById(this, R.id.type);
-		tvCodeName = (TextView) BK.findById(this, R.id.code_name);
-		tvFee = (TextView) BK.findById(this, R.id.fee);
-		tvDescription = (TextView) BK.findById(this, R.id.description);
-		tlTableSchedule = (TableLayout) BK.findById(this, R.id.table_schedule);
+		tvDoctorName = BK.findById(this, R.id.doctor_name);
+		tvType = BK.findById(this, R.id.type);
+		tvCodeName = BK.findById(this, R.id.code_name);
+		tvFee = BK.findById(this, R.id.fee);
+		tvDescription = BK.findById(this, R.id.description);
+		tlTableSchedule = BK.findById(this, R.id.table_schedule);
 
 		tvDoctorName.setText(registerByNameItem.doctor_name);
 		tvType.setText(registerByNameItem.outp_type_name);

@@ -59,8 +59,8 @@ public class RegisterNoteActivity extends BaseLoadingActivity<ArrayList<ListItem
       BK.findById(RegisterNoteActivity.this, R.id.register_note_submit_2).setVisibility(View.VISIBLE);
     }
     more = BK.findById(RegisterNoteActivity.this, R.id.register_note_more);
-    open = (ImageView) BK.findById(RegisterNoteActivity.this, R.id.register_note_open);
-    btn_multiplt = (Button) BK.findById(RegisterNoteActivity.this, R.id.register_note_submit_4);
+    open = BK.findById(RegisterNoteActivity.this, R.id.register_note_open);
+    btn_multiplt = BK.findById(RegisterNoteActivity.this, R.id.register_note_submit_4);
     btn_multiplt.setOnClickListener(this);
     BK.findById(RegisterNoteActivity.this, R.id.register_note_submit_1).setOnClickListener(this);
     BK.findById(RegisterNoteActivity.this, R.id.register_note_submit_2).setOnClickListener(this);
@@ -72,9 +72,9 @@ public class RegisterNoteActivity extends BaseLoadingActivity<ArrayList<ListItem
         SharedSaveUtils.getStringInfo(this, "Treated", "patient_id");
     // patient_name and tv_patient are the same view. Both take this activity as the click
     // listener, so they route to the same branch of onClick.
-    patient_name = (TextView) BK.findById(this, R.id.tv_petient_switch);
+    patient_name = BK.findById(this, R.id.tv_petient_switch);
     this.patient_name.setOnClickListener(this);
-    tv_patient = (TextView) BK.findById(this, R.id.tv_petient_switch);
+    tv_patient = BK.findById(this, R.id.tv_petient_switch);
     tv_patient.setOnClickListener(this);
   }
 

@@ -44,14 +44,14 @@ public class RegisterPayActivity extends BaseLoadingActivity<UserBookDetailModel
     }
 
     private void initView() {
-        content = (RelativeLayout) BK.findById(this, R.id.content);
-        name = (TextView) BK.findById(this, R.id.register_pay_name);
-        position = (TextView) BK.findById(this, R.id.register_pay_position);
-        dept = (TextView) BK.findById(this, R.id.register_pay_dept);
-        date = (TextView) BK.findById(this, R.id.register_pay_date);
-        address = (TextView) BK.findById(this, R.id.register_pay_address);
-        patient = (TextView) BK.findById(this, R.id.register_pay_patient);
-        fee = (TextView) BK.findById(this, R.id.register_pay_fee);
+        content = BK.findById(this, R.id.content);
+        name = BK.findById(this, R.id.register_pay_name);
+        position = BK.findById(this, R.id.register_pay_position);
+        dept = BK.findById(this, R.id.register_pay_dept);
+        date = BK.findById(this, R.id.register_pay_date);
+        address = BK.findById(this, R.id.register_pay_address);
+        patient = BK.findById(this, R.id.register_pay_patient);
+        fee = BK.findById(this, R.id.register_pay_fee);
     }
 
     private void init(Bundle savedInstanceState) {

@@ -40,7 +40,7 @@ public class SequenceNumListActivity extends BaseLoadingActivity<ArrayList<Seque
    */
   private void init() {
     loader = new ListSequeueTask(this, this).setParam("patient_id", patient_id);
-    list_view = (PullToRefreshListView) BK.findById(this, R.id.pull_sequence_list);
+    list_view = BK.findById(this, R.id.pull_sequence_list);
     list_view.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
       @Override public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         loader.requestIndex();

@@ -52,10 +52,10 @@ public class UserHistoryActivity extends BaseFragmentActivity implements View.On
 
     private void init() {
         new HeaderView(this).setTitle(R.string.user_register_book_record_title);
-        btn_book = (Button) BK.findById(this, R.id.btn_book);
+        btn_book = BK.findById(this, R.id.btn_book);
         btn_book.setSelected(true);
         btn_book.setOnClickListener(this);
-        btn_register = (Button) BK.findById(this, R.id.btn_register);
+        btn_register = BK.findById(this, R.id.btn_register);
         btn_register.setOnClickListener(this);
         // A type other than 0 or 1 shows no fragment, and only the booking button is highlighted.
         if (type == 0) {

@@ -56,20 +56,20 @@ public class UserRegisterDetailActivity extends BaseLoadingActivity<Integer> imp
     }
 
     private void initView() {
-        ivBarCode = (ImageView) BK.findById(this, R.id.bar_code);
-        tvPatientName = (TextView) BK.findById(this, R.id.patient_name);
-        tvPatientId = (TextView) BK.findById(this, R.id.patient_id);
-        tvGender = (TextView) BK.findById(this, R.id.gender);
-        tvAge = (TextView) BK.findById(this, R.id.age);
-        tvDepartment = (TextView) BK.findById(this, R.id.department);
-        tvCodeName = (TextView) BK.findById(this, R.id.code_name);
-        tvTreatDate = (TextView) BK.findById(this, R.id.treat_date);
-        tvTreatNo = (TextView) BK.findById(this, R.id.treat_no);
-        tvLocation = (TextView) BK.findById(this, R.id.location);
-        tvFee = (TextView) BK.findById(this, R.id.fee);
-        tvRegisterDate = (TextView) BK.findById(this, R.id.register_date);
-        tvStatus = (TextView) BK.findById(this, R.id.status);
-        btnCancel = (Button) BK.findById(this, R.id.cancel);
+        ivBarCode = BK.findById(this, R.id.bar_code);
+        tvPatientName = BK.findById(this, R.id.patient_name);
+        tvPatientId = BK.findById(this, R.id.patient_id);
+        tvGender = BK.findById(this, R.id.gender);
+        tvAge = BK.findById(this, R.id.age);
+        tvDepartment = BK.findById(this, R.id.department);
+        tvCodeName = BK.findById(this, R.id.code_name);
+        tvTreatDate = BK.findById(this, R.id.treat_date);
+        tvTreatNo = BK.findById(this, R.id.treat_no);
+        tvLocation = BK.findById(this, R.id.location);
+        tvFee = BK.findById(this, R.id.fee);
+        tvRegisterDate = BK.findById(this, R.id.register_date);
+        tvStatus = BK.findById(this, R.id.status);
+        btnCancel = BK.findById(this, R.id.cancel);
         // The barcode encodes the stored patient_id, is as wide as the screen and is 128 high.
         ivBarCode.setImageBitmap(EncodingHandler.creatBarcode2(this, SharedSaveUtils.getStringInfo(this, "Treated", "patient_id"), getScreenWidth(), 128, true));
         tvPatientName.setText("姓名：" + model.patientname);

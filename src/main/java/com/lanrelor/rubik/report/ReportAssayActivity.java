@@ -99,17 +99,17 @@ ActivityInfo.endTraceActivity(getClass().getName());
     private void initView() {
 
         new HeaderView(this).setBack().setTitle(R.string.report_jyd_detail);
-        report_jy_content = (ScrollView) BK.findById(this, R.id.report_jy_content);
-        report_head = (LinearLayout) BK.findById(this, R.id.report_head);
-        sign_info = (LinearLayout) BK.findById(this, R.id.sign_info);
-        list_titles = (LinearLayout) BK.findById(this, R.id.list_titles);
-        report_jyd_no = (TextView) BK.findById(this, R.id.report_jyd_no);
-        report_jyd_name = (TextView) BK.findById(this, R.id.report_jyd_name);
-        report_jyd_example = (TextView) BK.findById(this, R.id.report_jyd_example);
-        report_jyd_patient = (TextView) BK.findById(this, R.id.report_jyd_patient);
-        report_jyd_doctor = (TextView) BK.findById(this, R.id.report_jyd_doctor);
-        send_time = (TextView) BK.findById(this, R.id.send_time);
-        list = (LinearListView) BK.findById(this, R.id.report_report_jy_list_item);
+        report_jy_content = BK.findById(this, R.id.report_jy_content);
+        report_head = BK.findById(this, R.id.report_head);
+        sign_info = BK.findById(this, R.id.sign_info);
+        list_titles = BK.findById(this, R.id.list_titles);
+        report_jyd_no = BK.findById(this, R.id.report_jyd_no);
+        report_jyd_name = BK.findById(this, R.id.report_jyd_name);
+        report_jyd_example = BK.findById(this, R.id.report_jyd_example);
+        report_jyd_patient = BK.findById(this, R.id.report_jyd_patient);
+        report_jyd_doctor = BK.findById(this, R.id.report_jyd_doctor);
+        send_time = BK.findById(this, R.id.send_time);
+        list = BK.findById(this, R.id.report_report_jy_list_item);
     }
 
 

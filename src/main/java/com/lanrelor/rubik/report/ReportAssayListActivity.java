@@ -52,10 +52,10 @@ ActivityInfo.endTraceActivity(getClass().getName());
     }
     private void initView() {
         new HeaderView(this).setBack().setTitle(R.string.report_jyd_list);
-        top_tip = (RelativeLayout) BK.findById(this, R.id.top_tip);
-        name = (TextView) BK.findById(this, R.id.name);
-        medicard = (TextView) BK.findById(this, R.id.medicard);
-        list_container = (FrameLayout) BK.findById(this, R.id.list_container);
+        top_tip = BK.findById(this, R.id.top_tip);
+        name = BK.findById(this, R.id.name);
+        medicard = BK.findById(this, R.id.medicard);
+        list_container = BK.findById(this, R.id.list_container);
         list_container.setEnabled(true);
         medicard.setText(patientCode);
         // Arguments are passed in the order name, then code, matching newInstance(param1, param2).

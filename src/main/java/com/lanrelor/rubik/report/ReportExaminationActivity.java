@@ -83,12 +83,12 @@ ActivityInfo.endTraceActivity(getClass().getName());
     private void initView() {
 
         new HeaderView(this).setBack().setTitle(R.string.report_jcd_detail);
-        reportCode = (TextView) BK.findById(this, R.id.report_code);
-        reportName = (TextView) BK.findById(this, R.id.report_name);
-        name = (TextView) BK.findById(this, R.id.name);
-        reportDate = (TextView) BK.findById(this, R.id.report_date);
-        reportResult = (TextView) BK.findById(this, R.id.report_result);
-        reportConclusion = (TextView) BK.findById(this, R.id.report_conclusion);
+        reportCode = BK.findById(this, R.id.report_code);
+        reportName = BK.findById(this, R.id.report_name);
+        name = BK.findById(this, R.id.name);
+        reportDate = BK.findById(this, R.id.report_date);
+        reportResult = BK.findById(this, R.id.report_result);
+        reportConclusion = BK.findById(this, R.id.report_conclusion);
     }
 
 

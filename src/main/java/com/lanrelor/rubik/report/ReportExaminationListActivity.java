@@ -57,9 +57,9 @@ public class ReportExaminationListActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        this.top_tip = (RelativeLayout) BK.findById(this, R.id.top_tip);
-        this.name = (TextView) BK.findById(this, R.id.name);
-        this.medicard = (TextView) BK.findById(this, R.id.medicard);
+        this.top_tip = BK.findById(this, R.id.top_tip);
+        this.name = BK.findById(this, R.id.name);
+        this.medicard = BK.findById(this, R.id.medicard);
         this.medicard.setText(this.patientCode);
         new HeaderView(this).setBack().setTitle(R.string.report_jcd_list);
         com.lanrelor.rubik.report.ReportExaminationListFragment fragment = com.lanrelor.rubik.report.ReportExaminationListFragment.newInstance(patientCode, patientName);

@@ -35,8 +35,8 @@ public class ReportSearchActivity extends BaseFragmentActivity {
 				this.getClass().getName());
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_pager_tabs);
-		pager = (HackyViewPager) BK.findById(this, R.id.pager);
-		tabs = (PagerSlidingTabStrip) BK.findById(this, R.id.tabs);
+		pager = BK.findById(this, R.id.pager);
+		tabs = BK.findById(this, R.id.tabs);
 		new HeaderView(this).setHome().setTitle(R.string.report_title);
 		init();
 		ActivityInfo.endTraceActivity(

@@ -144,16 +144,16 @@ public class ReportSearchFragment extends BaseFragment implements View.OnClickLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // onResume uses these views and runs after onViewCreated, so they must all be found here.
-        list_item = (LinearLayout) BK.findById(view, R.id.list_item);
-        main = (LinearLayout) BK.findById(view, R.id.main);
+        list_item = BK.findById(view, R.id.list_item);
+        main = BK.findById(view, R.id.main);
         main.setOnClickListener(this);
-        empty = (TextView) BK.findById(view, R.id.empty);
-        submit = (Button) BK.findById(view, R.id.submit);
-        report_id = (EditText) BK.findById(view, R.id.report_id);
-        tv_name = (TextView) BK.findById(view, R.id.name);
-        tv_phone = (TextView) BK.findById(view, R.id.phone);
-        treate_card = (TextView) BK.findById(view, R.id.treate_card);
-        img_sex = (ImageView) BK.findById(view, R.id.sex);
+        empty = BK.findById(view, R.id.empty);
+        submit = BK.findById(view, R.id.submit);
+        report_id = BK.findById(view, R.id.report_id);
+        tv_name = BK.findById(view, R.id.name);
+        tv_phone = BK.findById(view, R.id.phone);
+        treate_card = BK.findById(view, R.id.treate_card);
+        img_sex = BK.findById(view, R.id.sex);
         submit.setOnClickListener(this);
     }
 

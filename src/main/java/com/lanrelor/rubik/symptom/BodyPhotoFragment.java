@@ -118,14 +118,14 @@ public class BodyPhotoFragment extends BaseFragment implements
     }
 
     private void ui(View view) {
-        sexPanel = (RelativeLayout) BK.findById(view, R.id.sex_panel);
-        age = (Button) BK.findById(view, R.id.symptom_age);
-        sex = (ImageView) BK.findById(view, R.id.symptom_sex);
-        flip = (Button) BK.findById(view, R.id.symptom_body_flip);
-        front = (ImageView) BK.findById(view, R.id.symptom_photo_front);
-        rear = (ImageView) BK.findById(view, R.id.symptom_photo_rear);
-        info = (ImageView) BK.findById(view, R.id.info);
-        gender = (TextView) BK.findById(view, R.id.gender);
+        sexPanel = BK.findById(view, R.id.sex_panel);
+        age = BK.findById(view, R.id.symptom_age);
+        sex = BK.findById(view, R.id.symptom_sex);
+        flip = BK.findById(view, R.id.symptom_body_flip);
+        front = BK.findById(view, R.id.symptom_photo_front);
+        rear = BK.findById(view, R.id.symptom_photo_rear);
+        info = BK.findById(view, R.id.info);
+        gender = BK.findById(view, R.id.gender);
         flip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {

@@ -112,12 +112,12 @@ public class TreateCardManagerActivity extends BaseLoadViewActivity<List<UserTre
     }
 
     private void initView() {
-        treateTip = (TextView) BK.findById(this, R.id.treate_tip);
+        treateTip = BK.findById(this, R.id.treate_tip);
 
-        cardsList = (ListView) BK.findById(this, R.id.treat_card_list);
+        cardsList = BK.findById(this, R.id.treat_card_list);
 
-        addBtn = (Button) BK.findById(this, R.id.add_btn);
-        tip = (TextView) BK.findById(this, R.id.tip_usercenter);
+        addBtn = BK.findById(this, R.id.add_btn);
+        tip = BK.findById(this, R.id.tip_usercenter);
 
         addBtn.setOnClickListener(this);
         // Mode 20 shows the user-centre tip and replaces the button and header text.

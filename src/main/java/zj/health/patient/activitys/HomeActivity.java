@@ -105,12 +105,12 @@ private HomePagerAdapter adapter;
  * and does nothing.
  */
 public void InjectViews(){
-	pager = (AutoLoopViewPager)BK.findById(this, com.umed.rubik.more.R.id.pager);
-	dot1 = (ImageView)BK.findById(this, R.id.home_header_dot_1);
-	dot2 = (ImageView)BK.findById(this, R.id.home_header_dot_2);
-	dot3 = (ImageView)BK.findById(this, R.id.home_header_dot_3);
-	home = (ImageButton)BK.findById(this, R.id.home_login);
-	note = (TextView)BK.findById(this, R.id.home_header_text);
+	pager = BK.findById(this, com.umed.rubik.more.R.id.pager);
+	dot1 = BK.findById(this, R.id.home_header_dot_1);
+	dot2 = BK.findById(this, R.id.home_header_dot_2);
+	dot3 = BK.findById(this, R.id.home_header_dot_3);
+	home = BK.findById(this, R.id.home_login);
+	note = BK.findById(this, R.id.home_header_text);
 	BK.findById(this, R.id.home_login).setOnClickListener(this);
 	BK.findById(this, R.id.home_more).setOnClickListener(this);
 	BK.findById(this, R.id.menu_item1).setOnClickListener(this);

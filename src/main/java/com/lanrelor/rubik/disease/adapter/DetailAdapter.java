@@ -125,7 +125,7 @@ public class DetailAdapter extends MultiTypeFactoryAdapter<DetailModel> {
 		ListView listView;
 
 		public ContentListViewHolder(View view) {
-			this.listView = (ListView) BK.findById(view, R.id.dept_list);
+			this.listView = BK.findById(view, R.id.dept_list);
 		}
 
 		@SuppressLint("ResourceAsColor")
@@ -178,7 +178,7 @@ public class DetailAdapter extends MultiTypeFactoryAdapter<DetailModel> {
 		TextView content;
 
 		public ContentViewHolder(View view) {
-			content = (TextView) BK.findById(view, R.id.detail_content_text);
+			content = BK.findById(view, R.id.detail_content_text);
 		}
 
 		@Override
@@ -194,7 +194,7 @@ public class DetailAdapter extends MultiTypeFactoryAdapter<DetailModel> {
 		TextView title;
 
 		public TitleViewHolder(View view) {
-			title = (TextView) BK.findById(view, R.id.detail_title_text);
+			title = BK.findById(view, R.id.detail_title_text);
 		}
 
 		@Override

@@ -150,7 +150,7 @@ public class DiseaseLetterAdapter extends
 		TextView key;
 
 		public ViewHolder(View convertView) {
-			this.key = (TextView) BK.findById(convertView,
+			this.key = BK.findById(convertView,
 					R.id.list_item_single_key_text);
 		}
 
@@ -182,8 +182,8 @@ public class DiseaseLetterAdapter extends
 		TextView text;
 
 		public HeaderViewHolder(View convertView) {
-			this.text = ((TextView) BK.findById(convertView,
-					R.id.sticky_header));
+			this.text = BK.findById(convertView,
+					R.id.sticky_header);
 		}
 
 		public void init(Disease databaseModel) {

@@ -35,7 +35,7 @@ public class DiseaseListAdapter extends FactoryAdapter<ListItemDiseaseModel> {
 		TextView key;
 
 		public ViewHolder(View convertView) {
-			key = (TextView) BK.findById(convertView, R.id.list_item_single_key_text);
+			key = BK.findById(convertView, R.id.list_item_single_key_text);
 		}
 
 		@Override

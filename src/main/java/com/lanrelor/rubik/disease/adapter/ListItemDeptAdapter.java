@@ -39,9 +39,9 @@ public class ListItemDeptAdapter extends
 		TextView key, direct;
 
 		public ViewHolder(View convertView) {
-			this.key = (TextView) BK.findById(convertView,
+			this.key = BK.findById(convertView,
 					R.id.list_item_single_key_text);
-			this.direct = (TextView) BK.findById(convertView,
+			this.direct = BK.findById(convertView,
 					R.id.direct);
 		}
 

@@ -67,10 +67,10 @@ public class GroupDoctorAddApplyActivity extends
 	}
 
 	private void initView() {
-		photo = (NetworkedCacheableImageView) BK.findById(this, R.id.photo);
-		content = (EditText) BK.findById(this, R.id.content);
-		submit = (Button) BK.findById(this, R.id.submit);
-		name = (TextView) BK.findById(this, R.id.name);
+		photo = BK.findById(this, R.id.photo);
+		content = BK.findById(this, R.id.content);
+		submit = BK.findById(this, R.id.submit);
+		name = BK.findById(this, R.id.name);
 		submit.setOnClickListener(this);
 
 		// Submit follows the text from the first edit onward; before that it keeps its layout

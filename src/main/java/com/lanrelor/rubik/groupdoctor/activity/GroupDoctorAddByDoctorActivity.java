@@ -43,8 +43,8 @@ public class GroupDoctorAddByDoctorActivity extends BaseLoadingActivity<String>
 		new HeaderView(this).setTitle(R.string.group_doctor_add_tip_3);
 		// The views are looked up after setContentView and before initView attaches the watcher to
 		// code.
-		code = (EditText) BK.findById(this, R.id.code);
-		submit = (Button) BK.findById(this, R.id.submit);
+		code = BK.findById(this, R.id.code);
+		submit = BK.findById(this, R.id.submit);
 		submit.setOnClickListener(this);
 		initView();
 		ActivityInfo.endTraceActivity(this.getClass().getName());

@@ -57,9 +57,9 @@ public class GroupDoctorListActivity extends
 	}
 
 	private void initView() {
-		list_view = (ListView) BK.findById(this, R.id.list_view);
-		empty = (TextView) BK.findById(this, R.id.empty);
-		ibtn_right_small = (ImageButton) BK.findById(this,
+		list_view = BK.findById(this, R.id.list_view);
+		empty = BK.findById(this, R.id.empty);
+		ibtn_right_small = BK.findById(this,
 				R.id.header_right_small);
 		ibtn_right_small.setOnClickListener(this);
 		// The empty view shows whenever the adapter is missing or has no rows.

@@ -83,9 +83,9 @@ public class GroupDoctorMainActivity extends BaseLoadingActivity<ArrayList<ListI
 
     private void initView() {
         // view获取
-        btnAddByScan = (Button) BK.findById(this, R.id.add_by_scan);
-        btnAddByInvite = (Button) BK.findById(this, R.id.add_by_invite);
-        lvDoctorList = (ListView) BK.findById(this, R.id.doctor_list);
+        btnAddByScan = BK.findById(this, R.id.add_by_scan);
+        btnAddByInvite = BK.findById(this, R.id.add_by_invite);
+        lvDoctorList = BK.findById(this, R.id.doctor_list);
         // 页面标题
         new HeaderView(this).setTitle(R.string.group_doctor_main_tip_1)
                 // 右侧图标
@@ -94,7 +94,7 @@ public class GroupDoctorMainActivity extends BaseLoadingActivity<ArrayList<ListI
                 .setHome();
         //点击icon弹出对话框
         dialog = new FacultyInfoDialog(this);
-        ibtn_right_small = (ImageButton) BK.findById(this, R.id.header_right_small);
+        ibtn_right_small = BK.findById(this, R.id.header_right_small);
         ibtn_right_small.setOnClickListener(this);
         // 消息提醒
         String tip_1 = getString(R.string.group_doctor_main_tip_5) + "\n\n" + getString(R.string.group_doctor_main_tip_6) + "\n\n";

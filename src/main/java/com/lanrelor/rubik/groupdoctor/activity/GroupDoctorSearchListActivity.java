@@ -55,8 +55,8 @@ public class GroupDoctorSearchListActivity extends BaseLoadingActivity<ArrayList
     }
 
     private void initView() {
-        list_view = (ListView) BK.findById(this, R.id.lv);
-        empty = (TextView) BK.findById(this, R.id.tv_empty);
+        list_view = BK.findById(this, R.id.lv);
+        empty = BK.findById(this, R.id.tv_empty);
         list_view.setEmptyView(empty);
     }
 

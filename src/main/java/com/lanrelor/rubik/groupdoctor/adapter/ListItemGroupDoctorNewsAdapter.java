@@ -499,8 +499,8 @@ public class ListItemGroupDoctorNewsAdapter extends MediaFactoryAdapter<ListItem
 
         public AnswerVoiceViewHolder(MediaFactoryAdapter<ListItemTalkNews> a, View view) {
             super(a);
-             photo = (CircleImageView) BK.findById(view, R.id.answer_voice_photo);
-             create_time=(TextView) BK.findById(view, R.id.answer_voice_create_time);
+             photo = BK.findById(view, R.id.answer_voice_photo);
+             create_time=BK.findById(view, R.id.answer_voice_create_time);
             this.bar = BK.findById(view, R.id.answer_voice_online_answer_voice_load);
             this.time = BK.findById(view, R.id.answer_voice_time);
             this.voice = BK.findById(view, R.id.answer_voice_online_answer_voice);

@@ -34,7 +34,7 @@ public class FristAidDetailActivity extends BaseLoadViewActivity<FristAidDetailM
         ActivityInfo.startTraceActivity(getClass().getName());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_fristaid_detail);
-        body = (WebView) BK.findById(this, R.id.frist_aid_detail_body);
+        body = BK.findById(this, R.id.frist_aid_detail_body);
         // This must run before the title and the request, because both use class_id and
         // class_name.
         init(savedInstanceState);

@@ -55,11 +55,11 @@ public class CheckItemListActivity extends BaseLoadViewActivity<ArrayList<ListIt
     }
 
     private void init() {
-        listview = (ListView) BK.findById(this, android.R.id.list);
-        text = (TextView) BK.findById(this, android.R.id.empty);
-        loading = (ProgressBar) BK.findById(this, R.id.pb_loading);
+        listview = BK.findById(this, android.R.id.list);
+        text = BK.findById(this, android.R.id.empty);
+        loading = BK.findById(this, R.id.pb_loading);
         searchB = BK.findById(this, R.id.search_button);
-        search = (EditText) BK.findById(this, R.id.search_edit);
+        search = BK.findById(this, R.id.search_edit);
         // The search button stays hidden because filtering happens live as text changes.
         ViewUtils.setGone(searchB, true);
         text.setText(R.string.tip_no_data);

@@ -44,7 +44,7 @@ public class HealthBodySysListActivity extends BaseFragmentActivity {
 		// init must run before initUI, because the fragment is built from class_id.
 		init(savedInstanceState);
 		initUI();
-		submit = (Button) BK.findById(this, R.id.submit);
+		submit = BK.findById(this, R.id.submit);
 		submit.setText(R.string.health_data_disease_add_title_6);
 		submit.setOnClickListener(new View.OnClickListener() {
 

@@ -47,7 +47,7 @@ public class HealthDiscomfortActivity extends BaseFragmentActivity {
 		if (savedInstanceState != null) {
 			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
-		submit = (Button) BK.findById(this, R.id.submit);
+		submit = BK.findById(this, R.id.submit);
 		submit.setText(R.string.add);
 		submit.setOnClickListener(new View.OnClickListener() {
 

@@ -153,12 +153,12 @@ public class HealthDiscomfortAddActivity extends BaseLoadingActivity<String> imp
     }
 
     private void initUI() {
-        listView = (LinearListView) BK.findById(this, R.id.discomfort_list);
-        time = (TextView) BK.findById(this, R.id.time);
-        detail = (EditText) BK.findById(this, R.id.discomfort_add_detail);
-        submitBtn = (Button) BK.findById(this, R.id.submit);
+        listView = BK.findById(this, R.id.discomfort_list);
+        time = BK.findById(this, R.id.time);
+        detail = BK.findById(this, R.id.discomfort_add_detail);
+        submitBtn = BK.findById(this, R.id.submit);
         submitBtn.setOnClickListener(this);
-        imgPhoto = (NetworkedCacheableImageView) BK.findById(this, R.id.photo_img);
+        imgPhoto = BK.findById(this, R.id.photo_img);
         findViewById(R.id.discomfort_add_time_btn).setOnClickListener(this);
         findViewById(R.id.discomfort_add_btn).setOnClickListener(this);
         findViewById(R.id.discomfort_photo).setOnClickListener(this);

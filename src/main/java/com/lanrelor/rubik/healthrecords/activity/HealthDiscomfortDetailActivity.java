@@ -62,13 +62,13 @@ public class HealthDiscomfortDetailActivity extends BaseLoadViewActivity<Discomf
 		} else {
 			Bundles.restoreInstanceState(this, savedInstanceState);
 		}
-		listView = (LinearListView) BK.findById(this, R.id.discomfort_detail_list);
+		listView = BK.findById(this, R.id.discomfort_detail_list);
 		imgLayout = BK.findById(this, R.id.img_layout);
-		img = (NetworkedCacheableImageView) BK.findById(this, R.id.health_data_discomfort_img);
+		img = BK.findById(this, R.id.health_data_discomfort_img);
 		img.setOnClickListener(this);
-		time = (TextView) BK.findById(this, R.id.time);
-		name = (TextView) BK.findById(this, R.id.name);
-		detail = (TextView) BK.findById(this, R.id.detail);
+		time = BK.findById(this, R.id.time);
+		name = BK.findById(this, R.id.name);
+		detail = BK.findById(this, R.id.detail);
 		findViewById(R.id.header_right_small).setOnClickListener(this);
 	}
 

@@ -82,11 +82,11 @@ public class HealthDiseaseAddActivity extends BaseFragmentActivity implements
 	}
 
 	private void initView() {
-		time=(TextView) BK.findById(this, R.id.time);
-		nameTitle=(TextView) BK.findById(this, R.id.disease_name_title);
-		name= (EditText) BK.findById(this, R.id.disease_add_name);
-		detail=(EditText) BK.findById(this, R.id.disease_add_detail);
-		submitBtn=(Button) BK.findById(this, R.id.submitBtn);
+		time=BK.findById(this, R.id.time);
+		nameTitle=BK.findById(this, R.id.disease_name_title);
+		name= BK.findById(this, R.id.disease_add_name);
+		detail=BK.findById(this, R.id.disease_add_detail);
+		submitBtn=BK.findById(this, R.id.submitBtn);
 		submitBtn.setOnClickListener(this);
 		findViewById(R.id.discomfort_add_time_btn).setOnClickListener(this);
 	}

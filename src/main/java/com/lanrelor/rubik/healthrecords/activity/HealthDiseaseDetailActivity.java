@@ -78,10 +78,10 @@ public class HealthDiseaseDetailActivity extends BaseFragmentActivity{
 
 	private void initUI(){
 		header = new HeaderView(this).setRightBackgroud(R.drawable.btn_header_modify);
-		diseaseTitle=(TextView) BK.findById(this, R.id.disease_title);
-		time=(TextView) BK.findById(this, R.id.time);
-		name=(TextView) BK.findById(this, R.id.name);
-		detail=(TextView) BK.findById(this, R.id.detail);
+		diseaseTitle=BK.findById(this, R.id.disease_title);
+		time=BK.findById(this, R.id.time);
+		name=BK.findById(this, R.id.name);
+		detail=BK.findById(this, R.id.detail);
 		findViewById(R.id.header_right_small).setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -51,7 +51,7 @@ public class HealthDiseaseMActivity extends BaseFragmentActivity {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }
 
-        submit = (Button) BK.findById(this, R.id.submit);
+        submit = BK.findById(this, R.id.submit);
         // The shared layout's button is relabelled as an add button for this screen.
         submit.setText(R.string.add);
         submit.setOnClickListener(new View.OnClickListener() {

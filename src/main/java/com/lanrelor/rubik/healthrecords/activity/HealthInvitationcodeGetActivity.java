@@ -59,8 +59,8 @@ public class HealthInvitationcodeGetActivity extends BaseLoadingActivity<ListIte
         } else {
             Bundles.restoreInstanceState(this, savedInstanceState);
         }
-        this.code = (EditText) BK.findById(this,R.id.code_edit);
-        this.submit = (Button) BK.findById(this,R.id.submit);
+        this.code = BK.findById(this,R.id.code_edit);
+        this.submit = BK.findById(this,R.id.submit);
         this.submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

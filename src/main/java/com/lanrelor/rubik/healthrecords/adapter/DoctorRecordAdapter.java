@@ -52,10 +52,10 @@ public class DoctorRecordAdapter extends FactoryAdapter<ListItemDoctorModel> {
 		private TextView time;
 
 		public ViewHolder(View view) {
-			point = (ImageView) BK.findById(view, R.id.point);
-			key = (TextView) BK.findById(view, R.id.key);
-			value = (TextView) BK.findById(view, R.id.value);
-			time = (TextView) BK.findById(view, R.id.time);
+			point = BK.findById(view, R.id.point);
+			key = BK.findById(view, R.id.key);
+			value = BK.findById(view, R.id.value);
+			time = BK.findById(view, R.id.time);
 		}
 
 		@Override

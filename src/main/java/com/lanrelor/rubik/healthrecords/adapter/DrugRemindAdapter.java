@@ -64,12 +64,12 @@ public class DrugRemindAdapter extends FactoryAdapter<Alarm> {
         CheckBox box;
 
         public ViewHolder(View view) {
-            ico = (ImageView) BK.findById(view, R.id.ico_alarm);
-            tv_drug_name = (TextView) BK.findById(view, R.id.tv_drug_name);
-            tv_start_time = (TextView) BK.findById(view, R.id.tv_start_time);
-            tv_drug_period = (TextView) BK.findById(view, R.id.tv_drug_period);
-            ll_time_list = (LinearListView) BK.findById(view, R.id.ll_time_list);
-            box = (CheckBox) BK.findById(view, R.id.check_box);
+            ico = BK.findById(view, R.id.ico_alarm);
+            tv_drug_name = BK.findById(view, R.id.tv_drug_name);
+            tv_start_time = BK.findById(view, R.id.tv_start_time);
+            tv_drug_period = BK.findById(view, R.id.tv_drug_period);
+            ll_time_list = BK.findById(view, R.id.ll_time_list);
+            box = BK.findById(view, R.id.check_box);
         }
 
         @Override

@@ -69,7 +69,7 @@ public class ListItemFloorFacultyAdapter extends MultiTypeFactoryAdapter<ListIte
 		TextView key;
 
 		public ViewHolder(View view) {
-			key = (TextView) BK.findById(view, R.id.key);
+			key = BK.findById(view, R.id.key);
 		}
 
 		@Override
@@ -82,7 +82,7 @@ public class ListItemFloorFacultyAdapter extends MultiTypeFactoryAdapter<ListIte
 		TextView text;
 
 		public HeaderViewHolder(View view) {
-			text = (TextView) BK.findById(view, R.id.sticky_header);
+			text = BK.findById(view, R.id.sticky_header);
 		}
 
 		@Override

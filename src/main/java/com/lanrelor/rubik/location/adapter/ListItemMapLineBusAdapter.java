@@ -97,7 +97,7 @@ public class ListItemMapLineBusAdapter extends MultiTypeFactoryAdapter<ListItemM
 
 		public ViewHolderEnd(View view) {
 			BK.inject(this, view);
-			end_tv = (TextView) BK.findById(view, R.id.route_tv);
+			end_tv = BK.findById(view, R.id.route_tv);
 			this.view = view;
 		}
 
@@ -116,9 +116,9 @@ public class ListItemMapLineBusAdapter extends MultiTypeFactoryAdapter<ListItemM
 
 		public ViewHolderSubway(View view) {
 			BK.inject(this, view);
-			subway_tv = (TextView) BK.findById(view, R.id.route_tv);
-			bus_name = (TextView) BK.findById(view, R.id.bus_tv);
-			img_location = (ImageView) BK.findById(view, R.id.img_location);
+			subway_tv = BK.findById(view, R.id.route_tv);
+			bus_name = BK.findById(view, R.id.bus_tv);
+			img_location = BK.findById(view, R.id.img_location);
 		}
 
 		@Override
@@ -142,9 +142,9 @@ public class ListItemMapLineBusAdapter extends MultiTypeFactoryAdapter<ListItemM
 
 		public ViewHolderBus(View view) {
 			BK.inject(this, view);
-			bus_tv = (TextView) BK.findById(view, R.id.route_tv);
-			bus_name = (TextView) BK.findById(view, R.id.bus_tv);
-			img_location = (ImageView) BK.findById(view, R.id.img_location);
+			bus_tv = BK.findById(view, R.id.route_tv);
+			bus_name = BK.findById(view, R.id.bus_tv);
+			img_location = BK.findById(view, R.id.img_location);
 		}
 
 		@Override
@@ -166,8 +166,8 @@ public class ListItemMapLineBusAdapter extends MultiTypeFactoryAdapter<ListItemM
 
 		public ViewHolderWalking(View view) {
 			BK.inject(this, view);
-			walk_tv = (TextView) BK.findById(view, R.id.route_tv);
-			img_location = (ImageView) BK.findById(view, R.id.img_location);
+			walk_tv = BK.findById(view, R.id.route_tv);
+			img_location = BK.findById(view, R.id.img_location);
 		}
 
 		@Override
@@ -187,7 +187,7 @@ public class ListItemMapLineBusAdapter extends MultiTypeFactoryAdapter<ListItemM
 
 		public ViewHolderStart(View view) {
 			BK.inject(this, view);
-			start_tv = (TextView) BK.findById(view, R.id.route_tv);
+			start_tv = BK.findById(view, R.id.route_tv);
 			this.view = view;
 		}
 

@@ -89,7 +89,7 @@ public class ListItemMapLineDriveAdapter extends MultiTypeFactoryAdapter<ListIte
 		public ViewHolderEnd(View view) {
 			BK.inject(this, view);
 			this.view = view;
-			end_tv = (TextView) BK.findById(view, R.id.route_tv);
+			end_tv = BK.findById(view, R.id.route_tv);
 		}
 
 		TextView end_tv;
@@ -107,7 +107,7 @@ public class ListItemMapLineDriveAdapter extends MultiTypeFactoryAdapter<ListIte
 
 		public ViewHolderSubway(View view) {
 			BK.inject(this, view);
-			subway_tv = (TextView) BK.findById(view, R.id.route_tv);
+			subway_tv = BK.findById(view, R.id.route_tv);
 		}
 
 		@Override
@@ -123,8 +123,8 @@ public class ListItemMapLineDriveAdapter extends MultiTypeFactoryAdapter<ListIte
 
 		public ViewHolderBus(View view) {
 			BK.inject(this, view);
-			bus_tv = (TextView) BK.findById(view, R.id.route_tv);
-			bus_name = (TextView) BK.findById(view, R.id.bus_tv);
+			bus_tv = BK.findById(view, R.id.route_tv);
+			bus_name = BK.findById(view, R.id.bus_tv);
 		}
 
 		@Override
@@ -143,8 +143,8 @@ public class ListItemMapLineDriveAdapter extends MultiTypeFactoryAdapter<ListIte
 
 		public ViewHolderWalking(View view) {
 			BK.inject(this, view);
-			walk_tv = (TextView) BK.findById(view, R.id.route_tv);
-			img_location = (ImageView) BK.findById(view, R.id.img_location);
+			walk_tv = BK.findById(view, R.id.route_tv);
+			img_location = BK.findById(view, R.id.img_location);
 		}
 
 		@Override
@@ -165,7 +165,7 @@ public class ListItemMapLineDriveAdapter extends MultiTypeFactoryAdapter<ListIte
 		public ViewHolderStart(View view) {
 			this.view = view;
 			BK.inject(this, view);
-			start_tv = (TextView) BK.findById(view, R.id.route_tv);
+			start_tv = BK.findById(view, R.id.route_tv);
 		}
 
 		TextView start_tv;

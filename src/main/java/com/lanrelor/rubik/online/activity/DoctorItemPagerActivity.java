@@ -74,15 +74,15 @@ public class DoctorItemPagerActivity extends BaseFragmentActivity implements Vie
 
     private void init() {
 
-        mineBtn = (ImageView) BK.findById(this, R.id.header_right_small);
+        mineBtn = BK.findById(this, R.id.header_right_small);
         // Starts hidden because the pager opens on tab 0, and onPageSelected toggles it from then
         // on.
         mineBtn.setVisibility(View.INVISIBLE);
         mineBtn.setOnClickListener(this);
-        submit = (Button) BK.findById(this, R.id.submit);
+        submit = BK.findById(this, R.id.submit);
         submit.setOnClickListener(this);
-        pager = (HackyViewPager) BK.findById(this, R.id.pager);
-        tabs = (PagerSlidingTabStrip) BK.findById(this, R.id.tabs);
+        pager = BK.findById(this, R.id.pager);
+        tabs = BK.findById(this, R.id.tabs);
         adapter = new PagerFragmentDotorItemAdapter(getSupportFragmentManager(), doctor);
         tabs.setShouldExpand(true);
         pager.setAdapter(adapter);

@@ -54,25 +54,25 @@ public class LawInfoActivity extends BaseActivity {
         String hospital_name ="示例诊疗中心";
         // The app name is the manifest label resource, read at runtime.
         String app_name = getString(getApplicationInfo().labelRes);
-        law1_ha = (TextView) BK.findById(this, R.id.law_1);
+        law1_ha = BK.findById(this, R.id.law_1);
         // The hospital tag is replaced first, so a hospital name containing "app" would itself be
         // rewritten by the second replace.
         law1_ha.setText(getString(R.string.ask_online_law_content_1).replace(TAG_HOSPITAL, hospital_name).replace(
                 TAG_APP, app_name));
-        law2_ha = (TextView) BK.findById(this, R.id.law_2);
+        law2_ha = BK.findById(this, R.id.law_2);
         law2_ha.setText(getString(R.string.ask_online_law_content_1_1).replace(TAG_HOSPITAL, hospital_name).replace(
                 TAG_APP, app_name));
-        law3_h = (TextView) BK.findById(this, R.id.law_3);
+        law3_h = BK.findById(this, R.id.law_3);
         law3_h.setText(getString(R.string.ask_online_law_content_3_1).replace(TAG_HOSPITAL, hospital_name));
-        law4_h = (TextView) BK.findById(this, R.id.law_4);
+        law4_h = BK.findById(this, R.id.law_4);
         law4_h.setText(getString(R.string.ask_online_law_content_4_2).replace(TAG_HOSPITAL, hospital_name));
-        law5_a = (TextView) BK.findById(this, R.id.law_5);
+        law5_a = BK.findById(this, R.id.law_5);
         law5_a.setText(getString(R.string.ask_online_law_content_2_1).replace(TAG_APP, app_name));
-        law6_a = (TextView) BK.findById(this, R.id.law_6);
+        law6_a = BK.findById(this, R.id.law_6);
         law6_a.setText(getString(R.string.ask_online_law_content_4).replace(TAG_APP, app_name));
-        law7_a = (TextView) BK.findById(this, R.id.law_7);
+        law7_a = BK.findById(this, R.id.law_7);
         law7_a.setText(getString(R.string.ask_online_law_content_5_1).replace(TAG_APP, app_name));
-        law8_a = (TextView) BK.findById(this, R.id.law_8);
+        law8_a = BK.findById(this, R.id.law_8);
         law8_a.setText(getString(R.string.ask_online_law_content_7_1).replace(TAG_APP, app_name));
     }
 }

@@ -63,8 +63,8 @@ public class MyRecordsPagerActivity extends BaseFragmentActivity {
     }
 
     private void init() {
-        pager = (HackyViewPager) BK.findById(this, R.id.pager);
-        tabs = (PagerSlidingTabStrip) BK.findById(this, R.id.tabs);
+        pager = BK.findById(this, R.id.pager);
+        tabs = BK.findById(this, R.id.tabs);
         adapter = new PagerFragmentMyRecordAdapter(getSupportFragmentManager());
         tabs.setShouldExpand(true);
         pager.setAdapter(adapter);

@@ -65,13 +65,13 @@ public class OnLineDoctorQusetionListActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        photo = (NetworkedCacheableImageView) BK.findById(this, R.id.doctor_photo);
-        name = (TextView) BK.findById(this, R.id.doctor_name);
-        ratingBar = (RatingBar) BK.findById(this, R.id.ratingBar1);
-        position = (TextView) BK.findById(this, R.id.doctor_position);
-        especial_skill = (TextView) BK.findById(this, R.id.doctor_especial_skill);
+        photo = BK.findById(this, R.id.doctor_photo);
+        name = BK.findById(this, R.id.doctor_name);
+        ratingBar = BK.findById(this, R.id.ratingBar1);
+        position = BK.findById(this, R.id.doctor_position);
+        especial_skill = BK.findById(this, R.id.doctor_especial_skill);
 
-        btn_ask = (Button) BK.findById(this, R.id.ask_doctor);
+        btn_ask = BK.findById(this, R.id.ask_doctor);
         btn_ask.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -55,8 +55,8 @@ public class OnLineFacultyDetailActivity extends BaseLoadingActivity<OnlineFacul
     }
 
     private void initView() {
-        faculty_info = (TextView) BK.findById(this, R.id.faculty_info);
-        ask_doctor = (Button) BK.findById(this, R.id.ask_doctor);
+        faculty_info = BK.findById(this, R.id.faculty_info);
+        ask_doctor = BK.findById(this, R.id.ask_doctor);
 
     }
 

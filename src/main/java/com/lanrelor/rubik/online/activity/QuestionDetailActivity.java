@@ -175,18 +175,18 @@ public class QuestionDetailActivity extends BaseLoadingActivity<ArrayList<Online
      * findViewById
      */
     private void initView() {
-        setting = (ImageButton) BK.findById(this, R.id.header_right_small);
+        setting = BK.findById(this, R.id.header_right_small);
         setting.setVisibility(View.INVISIBLE);
         setting.setImageResource(R.drawable.btn_close);
         setting.setOnClickListener(this);
-        chooes_img = (Button) BK.findById(this, R.id.chooes_img);
+        chooes_img = BK.findById(this, R.id.chooes_img);
         chooes_img.setOnClickListener(this);
-        chooes_check = (Button) BK.findById(this, R.id.chooes_check);
+        chooes_check = BK.findById(this, R.id.chooes_check);
         chooes_check.setOnClickListener(this);
-        chooes_examin = (Button) BK.findById(this, R.id.chooes_examin);
+        chooes_examin = BK.findById(this, R.id.chooes_examin);
         chooes_examin.setOnClickListener(this);
-        chooes_buttom = (LinearLayout) BK.findById(this, R.id.chooes_buttom);
-        ask_buttom = (LinearLayout) BK.findById(this, R.id.ask_buttom);
+        chooes_buttom = BK.findById(this, R.id.chooes_buttom);
+        ask_buttom = BK.findById(this, R.id.ask_buttom);
         // Statuses 1–3 take no further replies, so the reply bar is hidden and the close button
         // stays invisible. Any other status, including null, shows the close button.
         if (STATUS_1.equals(status) || STATUS_2.equals(status) || STATUS_3.equals(status)) {
@@ -194,9 +194,9 @@ public class QuestionDetailActivity extends BaseLoadingActivity<ArrayList<Online
         }else{
             setting.setVisibility(View.VISIBLE);
         }
-        about = (LinearLayout) BK.findById(this, R.id.about);
+        about = BK.findById(this, R.id.about);
         about.setVisibility(View.GONE);
-        list = (ListView) BK.findById(this, android.R.id.list);
+        list = BK.findById(this, android.R.id.list);
         ask_again_text = (EditText) findViewById(R.id.ask_again_text);
         selector = (Button) findViewById(R.id.selector);
         selector.setOnClickListener(this);

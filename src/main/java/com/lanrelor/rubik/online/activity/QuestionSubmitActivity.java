@@ -150,9 +150,9 @@ public class QuestionSubmitActivity extends BaseLoadingActivity<String[]>
 
 	private void init(Bundle savedInstanceState) {
 		content = BK.findById(QuestionSubmitActivity.this, R.id.content);
-		photo_1 = (NetworkedCacheableImageView) BK.findById(QuestionSubmitActivity.this, R.id.photo_1);
-		photo_2 = (NetworkedCacheableImageView) BK.findById(QuestionSubmitActivity.this, R.id.photo_2);
-		photo_3 = (NetworkedCacheableImageView) BK.findById(QuestionSubmitActivity.this, R.id.photo_3);
+		photo_1 = BK.findById(QuestionSubmitActivity.this, R.id.photo_1);
+		photo_2 = BK.findById(QuestionSubmitActivity.this, R.id.photo_2);
+		photo_3 = BK.findById(QuestionSubmitActivity.this, R.id.photo_3);
 		delete_1 = BK.findById(QuestionSubmitActivity.this, R.id.delete_1);
 		delete_2 = BK.findById(QuestionSubmitActivity.this, R.id.delete_2);
 		delete_3 = BK.findById(QuestionSubmitActivity.this, R.id.delete_3);

@@ -76,11 +76,11 @@ public class PyExamSearchFragment extends BaseLoadingFragment<PySucccessResult1l
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        tv_pyexam_search_result_item_3 = (TextView) BK.findById(view, R.id.tv_pyexam_search_result_item_3);
-        tv_pyexam_search_result_item_4 = (TextView) BK.findById(view, R.id.tv_pyexam_search_result_item_4);
-        tv_pyexam_search_result_item_5 = (TextView) BK.findById(view, R.id.tv_pyexam_search_result_item_5);
-        empty = (TextView)BK.findById( view,R.id.empty);
-        main = (LinearLayout)BK.findById( view,R.id.content);
+        tv_pyexam_search_result_item_3 = BK.findById(view, R.id.tv_pyexam_search_result_item_3);
+        tv_pyexam_search_result_item_4 = BK.findById(view, R.id.tv_pyexam_search_result_item_4);
+        tv_pyexam_search_result_item_5 = BK.findById(view, R.id.tv_pyexam_search_result_item_5);
+        empty = BK.findById( view,R.id.empty);
+        main = BK.findById( view,R.id.content);
 
         // The request starts only after the views are looked up, because onLoadFinish writes into
         // them.

@@ -87,11 +87,11 @@ public class PyExamSearchFragment2 extends BaseFragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pyexam_detail_main_type1 = (Button) BK.findById(view, R.id.pyexam_detail_main_type1);
-        pyexam_detail_main_type2 = (Button) BK.findById(view, R.id.pyexam_detail_main_type2);
-        pyexam_detail_main_type3 = (Button) BK.findById(view, R.id.pyexam_detail_main_type3);
-        empty = (TextView)BK.findById( view,R.id.empty);
-        main = (LinearLayout)BK.findById( view,R.id.main);
+        pyexam_detail_main_type1 = BK.findById(view, R.id.pyexam_detail_main_type1);
+        pyexam_detail_main_type2 = BK.findById(view, R.id.pyexam_detail_main_type2);
+        pyexam_detail_main_type3 = BK.findById(view, R.id.pyexam_detail_main_type3);
+        empty = BK.findById( view,R.id.empty);
+        main = BK.findById( view,R.id.main);
         pyexam_detail_main_type1.setOnClickListener(this);
         pyexam_detail_main_type2.setOnClickListener(this);
         pyexam_detail_main_type3.setOnClickListener(this);

@@ -53,7 +53,7 @@ public class pyExamDetailMainActivity extends BaseActivity implements View.OnCli
 
 	private void initView() {
 		type = getIntent().getIntExtra("type", 0);
-		listview = (ListView) BK.findById(this,R.id.list_view);
+		listview = BK.findById(this,R.id.list_view);
 		// Each case sets its own title, adapter and click handler. They differ only in the list
 		// and the item type.
 		switch (type) {//区分字段显示对应的数据

@@ -180,8 +180,8 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
 		TextView value;
 
 		public ViewHolder(View view) {
-			key = (TextView) BK.findById(view, R.id.key);
-			value = (TextView) BK.findById(view, R.id.value);
+			key = BK.findById(view, R.id.key);
+			value = BK.findById(view, R.id.value);
 		}
 
 		public void init(ListItemRegisterDoctor item, int position,
@@ -211,9 +211,9 @@ public class ListItemRegisterDoctorAdapter extends BaseTreeViewAdapter {
 		TextView type;
 
 		public ChildViewHolder(View view) {
-			time = (TextView) BK.findById(view, R.id.register_list_time);
-			desc = (TextView) BK.findById(view, R.id.register_list_time_desc);
-			type = (TextView) BK.findById(view, R.id.register_list_type);
+			time = BK.findById(view, R.id.register_list_time);
+			desc = BK.findById(view, R.id.register_list_time_desc);
+			type = BK.findById(view, R.id.register_list_type);
 		}
 
 		public void init(ListItemDoctorSchedulingModel item) {

@@ -56,7 +56,7 @@ public class DiseaseCommonListActivity extends BaseActivity implements AdapterVi
     }
 
     private void initUI() {
-        listview = (ListView) BK.findById(this, R.id.list_view);
+        listview = BK.findById(this, R.id.list_view);
     }
 
     private void initDate() {

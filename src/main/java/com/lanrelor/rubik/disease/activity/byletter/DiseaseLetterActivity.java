@@ -75,9 +75,9 @@ public class DiseaseLetterActivity extends
 	}
 
 	private void initUI() {
-		listview = (StickyListHeadersListView) BK.findById(this,
+		listview = BK.findById(this,
 				R.id.list_view);
-		letterListView = (LetterListView) BK.findById(this,
+		letterListView = BK.findById(this,
 				R.id.letterlistview);
 	}
 

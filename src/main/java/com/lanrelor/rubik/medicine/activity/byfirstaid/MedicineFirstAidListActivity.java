@@ -83,7 +83,7 @@ public class MedicineFirstAidListActivity extends BaseActivity implements
 	}
 
     private void initUI() {
-        listview = (ListView) BK.findById(this, R.id.list_view);
+        listview = BK.findById(this, R.id.list_view);
 
     }
 
