@@ -105,10 +105,10 @@ public class HospitalViewActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         // An id of -1 means none was given. Otherwise the first area with that id is highlighted.
-        int i1 = intent.getIntExtra("id",-1);
-        if (i1!=-1) {
+        int areaId = intent.getIntExtra("id",-1);
+        if (areaId!=-1) {
             for (int i=0;i<mAreaListu.size();i++){
-                if (mAreaListu.get(i).id==i1){
+                if (mAreaListu.get(i).id==areaId){
                     highlight(mAreaListu.get(i));
                     break;
                 }

@@ -39,7 +39,7 @@ public class FeedBackActivity extends
 	 * either field.
 	 */
 	private TextWatcher feed = new TextWatcherAdapter() {
-		public void afterTextChanged(Editable paramEditable) {
+		public void afterTextChanged(Editable s) {
 			FeedBackActivity.this.feedback_submit
 					.setEnabled(FeedBackActivity.this.loginEnabled());
 		}
