@@ -36,7 +36,7 @@ import server.HospitalServer;
 import zj.health.patient.TestServer;
 import zj.health.patient.activitys.HomeActivity;
 
-/** Job 17: pay clinic fees, from home's 自助缴费 with the current card. */
+/** Pay clinic fees, from home's 自助缴费 with the current card. */
 @RunWith(RobolectricTestRunner.class)
 public class ClinicFeeUnpaidListActivityTest {
 

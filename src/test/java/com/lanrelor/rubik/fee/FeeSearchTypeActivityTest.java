@@ -37,7 +37,7 @@ import server.HospitalServer;
 import zj.health.patient.TestServer;
 import zj.health.patient.activitys.HomeActivity;
 
-/** Job 18: fee search from home's 费用查询 (inpatient stays, fee classes, items) and inpatient prepayment. */
+/** Fee search from home's 费用查询 (inpatient stays, fee classes, items) and inpatient prepayment. */
 @RunWith(RobolectricTestRunner.class)
 public class FeeSearchTypeActivityTest {
 

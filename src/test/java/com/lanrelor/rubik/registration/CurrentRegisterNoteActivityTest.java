@@ -38,7 +38,7 @@ import zj.health.patient.TestServer;
 import zj.health.patient.activitys.HomeActivity;
 import zj.health.patient.ui.ItemListFragment;
 
-/** Job 14: register for today, pay (unpaid, then paid), see and cancel a registration. */
+/** Register for today, pay (unpaid, then paid), see and cancel a registration. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentRegisterNoteActivityTest {
 

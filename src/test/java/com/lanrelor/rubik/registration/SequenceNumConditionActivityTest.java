@@ -29,7 +29,7 @@ import server.HospitalServer;
 import zj.health.patient.TestServer;
 import zj.health.patient.activitys.HomeActivity;
 
-/** Job 15: the current card's queue numbers; a pull asks again and shows the queue moved on. */
+/** The current card's queue numbers; a pull asks again and shows the queue moved on. */
 @RunWith(RobolectricTestRunner.class)
 public class SequenceNumConditionActivityTest {
 

@@ -30,7 +30,7 @@ import server.HospitalServer;
 import zj.health.patient.TestServer;
 
 /**
- * Job 26: body part, its symptoms, the questions of a symptom, the possible diseases and their
+ * Body part, its symptoms, the questions of a symptom, the possible diseases and their
  * detail. The symptom check opens from registration's department choice (tv_symptom), as an
  * Intent without extras.
  */

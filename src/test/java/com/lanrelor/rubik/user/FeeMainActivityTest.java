@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-/** Job 10: my payments for the current card, with its unpaid and paid lists. */
+/** My payments for the current card, with its unpaid and paid lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FeeMainActivityTest {
 

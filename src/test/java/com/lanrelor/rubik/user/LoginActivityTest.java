@@ -28,7 +28,7 @@ import server.HospitalServer;
 import zj.health.patient.TestServer;
 import zj.health.patient.activitys.HomeActivity;
 
-/** Job 5: log in from the user center with "auto login" kept, and log out there. */
+/** Log in from the user center with "auto login" kept, and log out there. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-/** Job 9: the account's patient cards from the user center: bind (first bind, bind with phone), unbind. */
+/** The account's patient cards from the user center: bind (first bind, bind with phone), unbind. */
 @RunWith(RobolectricTestRunner.class)
 public class TreateCardManagerActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-/** Job 7: change the password with the old one, from the user center. */
+/** Change the password with the old one, from the user center. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePassActivityTest {
 

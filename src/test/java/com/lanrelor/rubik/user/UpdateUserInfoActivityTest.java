@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-/** Job 8: the user center's details screen shows the account's details, and keeps the changed ones. */
+/** The user center's details screen shows the account's details, and keeps the changed ones. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUserInfoActivityTest {
 

@@ -32,7 +32,7 @@ import uk.co.senab.bitmapcache.CacheableBitmapDrawable;
 import zj.health.patient.TestServer;
 
 /**
- * Job 6: a new account with the picture code, the SMS code and the password twice; job 7's
+ * A new account with the picture code, the SMS code and the password twice; the
  * forgotten password, reset on the same screen with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import server.HospitalServer;
 import zj.health.patient.TestServer;
 import zj.health.patient.activitys.HomeActivity;
 
-/** Signed doctors (job 28): my doctors from home, adding by search, scan or code, delete, talk. */
+/** Signed doctors: my doctors from home, adding by search, scan or code, delete, talk. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDoctorMainActivityTest {
 

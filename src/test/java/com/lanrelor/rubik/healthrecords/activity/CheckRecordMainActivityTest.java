@@ -28,7 +28,7 @@ import server.HospitalServer;
 import zj.health.patient.TestServer;
 
 /**
- * Job 30: the hospital reports saved into the records. The pager of CheckRecordMainActivity
+ * The hospital reports saved into the records. The pager of CheckRecordMainActivity
  * shows only its first tab (its adapter counts one page), so the saved-report list is put on the
  * screen here as its second page would be.
  */

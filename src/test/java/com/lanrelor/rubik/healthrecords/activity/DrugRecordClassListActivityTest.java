@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-/** Drug records (job 32): add, change and delete what the patient takes. */
+/** Drug records: add, change and delete what the patient takes. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugRecordClassListActivityTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-/** Drug reminders (job 32): a reminder saved with its times is kept on the phone and raises the alarm at its time. */
+/** Drug reminders: a reminder saved with its times is kept on the phone and raises the alarm at its time. */
 @RunWith(RobolectricTestRunner.class)
 public class DrugRemindActivityTest {
 

@@ -48,7 +48,7 @@ import server.HospitalServer;
 import zj.health.patient.TestServer;
 import zj.health.patient.activitys.HomeActivity;
 
-/** Body and complaints (job 31): from home's records, a complaint with body part, symptoms and photo; see, change, delete. */
+/** Body and complaints: from home's records, a complaint with body part, symptoms and photo; see, change, delete. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthDiscomfortActivityTest {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 
-/** Disease history (job 31): add an entry of a chosen kind, see and change it, long press deletes. */
+/** Disease history: add an entry of a chosen kind, see and change it, long press deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthDiseaseMActivityTest {
 

@@ -50,7 +50,7 @@ import server.HospitalServer;
 import zj.health.patient.TestServer;
 
 /**
- * My doctors and stays (job 33): my doctors, adding one by invitation code or search, talking with text, photo
+ * My doctors and stays: my doctors, adding one by invitation code or search, talking with text, photo
  * and voice; a stay's news opens its bed, bill, follow-up visit or doctor's reminder.
  */
 @RunWith(RobolectricTestRunner.class)

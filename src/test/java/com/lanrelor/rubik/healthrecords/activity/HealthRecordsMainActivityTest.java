@@ -47,7 +47,7 @@ import server.HospitalServer;
 import zj.health.patient.TestServer;
 import zj.health.patient.activitys.HomeActivity;
 
-/** Job 29: the user's check records, from home's 问诊档案 (native graphics: the picked photo is decoded). */
+/** The user's check records, from home's 问诊档案 (native graphics: the picked photo is decoded). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class HealthRecordsMainActivityTest {

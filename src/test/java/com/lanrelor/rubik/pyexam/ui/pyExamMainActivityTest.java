@@ -42,7 +42,7 @@ import zj.health.patient.TestServer;
 import zj.health.patient.activitys.HomeActivity;
 
 /**
- * Job 27: the exam menu from home's 分诊预检 shows the rules; booking a package for the current card
+ * The exam menu from home's 分诊预检 shows the rules; booking a package for the current card
  * and its success page; report search with its items; the booking history with cancel.
  */
 @RunWith(RobolectricTestRunner.class)
