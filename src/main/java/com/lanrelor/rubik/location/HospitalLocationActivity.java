@@ -506,7 +506,6 @@ public class HospitalLocationActivity extends BaseActivity implements View.OnCli
             mSearch.destroy();
         }
         locationClient.unRegisterLocationListener(locationListener);
-        locationClient.stop();
         mMapView.onDestroy();
         // Set to null so the location and route callbacks that arrive after destroy can see it and
         // return early.

@@ -103,12 +103,7 @@ public class CurrentRegisterNoteActivity extends BaseLoadingActivity<ArrayList<L
             // Both null and empty count as no patient selected.
             if (patient_id != null && !"".equals(patient_id)) {
                 String idcard = SharedSaveUtils.getStringInfo(this, "Treated", "id_card");
-                card = new TreateCardModel();
-                card.name = SharedSaveUtils.getStringInfo(this, "Treated", "name");
-                card.id_card = idcard;
-                card.patient_id = SharedSaveUtils.getStringInfo(this, "Treated", "patient_id");
-                card.phone = SharedSaveUtils.getStringInfo(this, "Treated", "phone");
-                card.sex = SharedSaveUtils.getStringInfo(this, "Treated", "sex");
+                card = storedCard();
                 new RegisterDeptHistoryTask(this, this)
                         .setParam("id_card", idcard)
                         .requestIndex();
@@ -122,18 +117,26 @@ public class CurrentRegisterNoteActivity extends BaseLoadingActivity<ArrayList<L
     }
 
     /**
+     * The patient card stored under "Treated", as both paths hand it on.
+     */
+    private TreateCardModel storedCard() {
+        TreateCardModel card = new TreateCardModel();
+        card.name = SharedSaveUtils.getStringInfo(this, "Treated", "name");
+        card.id_card = SharedSaveUtils.getStringInfo(this, "Treated", "id_card");
+        card.patient_id = SharedSaveUtils.getStringInfo(this, "Treated", "patient_id");
+        card.phone = SharedSaveUtils.getStringInfo(this, "Treated", "phone");
+        card.sex = SharedSaveUtils.getStringInfo(this, "Treated", "sex");
+        return card;
+    }
+
+    /**
      * Same-day path, which does not check login. With a stored patient, the card is built from the
      * "Treated" preferences. Otherwise request code 4 picks a card, and onActivityResult opens the
      * department list with it.
      */
     private void register() {
         if (patient_id != null && !"".equals(patient_id)) {
-            card = new TreateCardModel();
-            card.name = SharedSaveUtils.getStringInfo(this, "Treated", "name");
-            card.id_card = SharedSaveUtils.getStringInfo(this, "Treated", "id_card");
-            card.patient_id = SharedSaveUtils.getStringInfo(this, "Treated", "patient_id");
-            card.phone = SharedSaveUtils.getStringInfo(this, "Treated", "phone");
-            card.sex = SharedSaveUtils.getStringInfo(this, "Treated", "sex");
+            card = storedCard();
             Intent intent = new Intent(this, CurrentRegisterDepartListActivity.class);
             intent.putExtra("card", card);
             startActivity(intent);
