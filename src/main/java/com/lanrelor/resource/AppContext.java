@@ -229,8 +229,8 @@ public abstract class AppContext extends AbsHttpContext implements NetworkedCach
 
 	/**
 	 * Loads the hospital from hospital.bin only while the id is 0. If the file is missing, the
-	 * JSON is bad or the list is empty, it returns the current model unchanged, so callers can
-	 * still get id 0.
+	 * JSON is bad or the list holds no hospital at the saved position, it returns the current
+	 * model unchanged, so callers can still get id 0.
 	 */
 	public static HospitalModel getHospital()
 	{
@@ -267,7 +267,7 @@ public abstract class AppContext extends AbsHttpContext implements NetworkedCach
 				Log.v("HttpClient", "hospitals_position = " + position);
 			}
 
-			if (list.size() < 1)
+			if (list.size() <= position)
 			{
 				return currentHospital;
 			}

@@ -1,6 +1,7 @@
 package com.lanrelor.rubik.registration;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -103,7 +104,7 @@ public class CurrentRegisterNoteActivity extends BaseLoadingActivity<ArrayList<L
             // Both null and empty count as no patient selected.
             if (patient_id != null && !"".equals(patient_id)) {
                 String idcard = SharedSaveUtils.getStringInfo(this, "Treated", "id_card");
-                card = storedCard();
+                card = storedCard(this);
                 new RegisterDeptHistoryTask(this, this)
                         .setParam("id_card", idcard)
                         .requestIndex();
@@ -117,15 +118,16 @@ public class CurrentRegisterNoteActivity extends BaseLoadingActivity<ArrayList<L
     }
 
     /**
-     * The patient card stored under "Treated", as both paths hand it on.
+     * The patient card stored under "Treated", as both paths here and RegisterNoteActivity's
+     * appointment path hand it on.
      */
-    private TreateCardModel storedCard() {
+    static TreateCardModel storedCard(Context context) {
         TreateCardModel card = new TreateCardModel();
-        card.name = SharedSaveUtils.getStringInfo(this, "Treated", "name");
-        card.id_card = SharedSaveUtils.getStringInfo(this, "Treated", "id_card");
-        card.patient_id = SharedSaveUtils.getStringInfo(this, "Treated", "patient_id");
-        card.phone = SharedSaveUtils.getStringInfo(this, "Treated", "phone");
-        card.sex = SharedSaveUtils.getStringInfo(this, "Treated", "sex");
+        card.name = SharedSaveUtils.getStringInfo(context, "Treated", "name");
+        card.id_card = SharedSaveUtils.getStringInfo(context, "Treated", "id_card");
+        card.patient_id = SharedSaveUtils.getStringInfo(context, "Treated", "patient_id");
+        card.phone = SharedSaveUtils.getStringInfo(context, "Treated", "phone");
+        card.sex = SharedSaveUtils.getStringInfo(context, "Treated", "sex");
         return card;
     }
 
@@ -136,7 +138,7 @@ public class CurrentRegisterNoteActivity extends BaseLoadingActivity<ArrayList<L
      */
     private void register() {
         if (patient_id != null && !"".equals(patient_id)) {
-            card = storedCard();
+            card = storedCard(this);
             Intent intent = new Intent(this, CurrentRegisterDepartListActivity.class);
             intent.putExtra("card", card);
             startActivity(intent);

@@ -102,6 +102,7 @@ public class RegisterNoteActivity extends BaseLoadingActivity<ArrayList<ListItem
         String idCard =
             SharedSaveUtils.getStringInfo(RegisterNoteActivity.this, "Treated",
                 "id_card");
+        card = CurrentRegisterNoteActivity.storedCard(this);
         new RegisterDeptHistoryTask(this, this).setParam("id_card", idCard).requestIndex();
       } else {
         Intent intent = new Intent();

@@ -2,6 +2,8 @@ package com.lanrelor.rubik.symptom;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
+
 // Icepick boilerplate
 
 final class QuestionListActivity$$Icicle 
@@ -13,9 +15,11 @@ final class QuestionListActivity$$Icicle
 
   public static void saveInstanceState(QuestionListActivity target, Bundle state) 
   {
-    // Only id and title are saved; the questions are requested again in onCreate.
+    // The id, the title and the checked option ids are saved; the questions are requested again
+    // in onCreate.
     state.putLong(BASE_KEY + "class_id", target.class_id);
     state.putString(BASE_KEY + "class_name", target.class_name);
+    state.putSerializable(BASE_KEY + "ids", target.ids);
   }
 
   public static void restoreInstanceState(QuestionListActivity target, Bundle state) 
@@ -26,6 +30,7 @@ final class QuestionListActivity$$Icicle
 
     target.class_id = state.getLong(BASE_KEY + "class_id");
     target.class_name = state.getString(BASE_KEY + "class_name");
+    target.ids = (ArrayList<Long>) state.getSerializable(BASE_KEY + "ids");
   }
 
 }

@@ -36,7 +36,7 @@ public class QuestionListActivity extends
 
 	HackyViewPager pager;
 
-	private ArrayList<Long> ids;
+	ArrayList<Long> ids;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

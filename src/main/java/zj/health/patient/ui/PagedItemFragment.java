@@ -24,6 +24,12 @@ public abstract class PagedItemFragment<V> extends ItemListFragment<List<V>, V>
 	 */
 	private boolean loadingNext;
 
+	/**
+	 * A refresh asked for while a next page is on its way. It is sent once that page is answered,
+	 * so the page's answer is never taken for the refresh's.
+	 */
+	private boolean refreshAfterNext;
+
 	@Override
 	public int getLoadingText() {
 		return R.string.list_load_more;
@@ -53,10 +59,20 @@ public abstract class PagedItemFragment<V> extends ItemListFragment<List<V>, V>
 	}
 
 	@Override
+	protected void refresh() {
+		if (loadingNext) {
+			refreshAfterNext = true;
+		} else {
+			super.refresh();
+		}
+	}
+
+	@Override
 	public void onLoadFinish(List<V> t) {
 		loadingNext = false;
 		super.onLoadFinish(t);
 		updateIndicator();
+		sendRefreshAfterNext();
 	}
 
 	@Override
@@ -65,6 +81,14 @@ public abstract class PagedItemFragment<V> extends ItemListFragment<List<V>, V>
 		if (msg.what != 200) {
 			loadingNext = false;
 			updateIndicator();
+			sendRefreshAfterNext();
+		}
+	}
+
+	private void sendRefreshAfterNext() {
+		if (refreshAfterNext) {
+			refreshAfterNext = false;
+			refresh();
 		}
 	}
 

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.HospitalServer;
 import zj.health.patient.TestServer;
 import zj.health.patient.activitys.HomeActivity;
+import zj.health.patient.model.TreateCardModel;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterNoteActivityTest {
@@ -75,6 +76,9 @@ public class RegisterNoteActivityTest {
         final RegisterNoteActivity note = next(home, RegisterNoteActivity.class);
         note.findViewById(R.id.register_note_submit_1).performClick();
         TestServer.waitFor(() -> shadowOf(note).peekNextStartedActivity() != null);
+        // the stored card goes on with the departments
+        TreateCardModel card = shadowOf(note).peekNextStartedActivity().getParcelableExtra("card");
+        assertEquals(SharedSaveUtils.getStringInfo(note, "Treated", "patient_id"), card.patient_id);
         final RegisterDeptChoiceActivity depts = next(note, RegisterDeptChoiceActivity.class);
         final ListView list = depts.findViewById(R.id.list_view);
         TestServer.waitFor(() -> list.getAdapter() != null);

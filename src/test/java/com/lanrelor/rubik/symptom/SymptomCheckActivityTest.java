@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +16,8 @@ import com.lanrelor.rubik.disease.activity.detail.DiseaseDetailActivity;
 import com.lanrelor.rubik.disease.model.DetailModel;
 import com.lanrelor.rubik.disease.model.ListItemDiseaseModel;
 import com.lanrelor.rubik.symptom.model.ListItemSymptomModel;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.HospitalServer;
 import zj.health.patient.TestServer;
+import zj.health.patient.model.ListItemPossibleSymptomModel;
 
 /**
  * Body part, its symptoms, the questions of a symptom, the possible diseases and their
@@ -134,6 +138,28 @@ public class SymptomCheckActivityTest {
         final ListView sections = shown.findViewById(android.R.id.list);
         TestServer.waitFor(() -> sections.getCount() > 1);
         assertEquals("慢性支气管炎是呼吸内科的常见疾病。", ((DetailModel) sections.getItemAtPosition(1)).getContent().toString());
+    }
+
+    @Test
+    public void aCheckedAnswerOutlastsRecreation() throws Exception {
+        ActivityController<QuestionListActivity> shown = Robolectric.buildActivity(QuestionListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionListActivity.class).putExtra("class_id", 301L).putExtra("class_name", "咳嗽")).setup();
+        final ViewGroup before = shown.get().findViewById(R.id.pager);
+        TestServer.waitFor(() -> before.getChildCount() > 0);
+        click((ListView) page(before, "1/3").findViewById(R.id.list_view), 1); // 超过三个月
+        shown.recreate();
+        QuestionListActivity q = shown.get();
+        final ViewPager pager = q.findViewById(R.id.pager);
+        // the questions asked for again, not only the pages the fragment manager brings back
+        TestServer.waitFor(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        for (int i = 1; i < 3; i++) {
+            page(pager, i + "/3").findViewById(R.id.next).performClick();
+            final int next = i;
+            TestServer.waitFor(() -> pager.getCurrentItem() == next);
+        }
+        page(pager, "3/3").findViewById(R.id.next).performClick();
+        ListItemPossibleSymptomModel chosen = shadowOf(q).getNextStartedActivity().getParcelableExtra("item");
+        assertEquals(Arrays.asList(30102L), chosen.ids);
     }
 
     @Test

@@ -46,23 +46,31 @@ public class PagedItemFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPageUntilTheLastOne() throws Exception {
+    private final JSONArray mine = new JSONArray();
+    private final int[] calls = {0};
+
+    /** The card's assay list with its first page shown; the server holds its answer to page 2 for holdPage2 ms. */
+    private PagedItemFragment<?> openList(final long holdPage2) throws Exception {
         AppContext.isLogin = true;
         AppContext.session = server.login(server.store.getJSONArray("accounts").getJSONObject(0));
         SharedSaveUtils.saveStringInfo(RuntimeEnvironment.getApplication(), "Treated", "patient_id", "1001");
         // The server's pages of the card's reports, counting the requests.
         JSONArray all = server.store.getJSONArray("report_assays");
-        final JSONArray mine = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject r = all.getJSONObject(i);
             if (r.getString("patient_id").equals("1001")) {
                 mine.put(new JSONObject().put("test_no", r.get("test_no")).put("subject", r.get("subject")));
             }
         }
-        final int[] calls = {0};
         server.register("C010001", req -> {
             calls[0]++;
+            if (req.params.optInt("page_no") == 2) {
+                try {
+                    Thread.sleep(holdPage2);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             return HospitalServer.page(mine, req);
         });
 
@@ -74,6 +82,13 @@ public class PagedItemFragmentTest {
         final PagedItemFragment<?> fragment = (PagedItemFragment<?>) screen.getSupportFragmentManager().findFragmentById(R.id.list_container);
         final ListView list = fragment.getListView();
         TestServer.waitFor(() -> rows(list) == 20);
+        return fragment;
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPageUntilTheLastOne() throws Exception {
+        final PagedItemFragment<?> fragment = openList(0);
+        final ListView list = fragment.getListView();
         assertEquals(1, calls[0]);
         assertFalse(fragment.getLoader().hasMore());
 
@@ -89,6 +104,19 @@ public class PagedItemFragmentTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, calls[0]);
         assertEquals(25, rows(list));
+    }
+
+    @Test
+    public void aRefreshWhileTheNextPageLoadsEndsWithTheFirstPageInOrder() throws Exception {
+        final PagedItemFragment<?> fragment = openList(300);
+        final ListView list = fragment.getListView();
+        list.setSelection(19);
+        TestServer.waitFor(() -> calls[0] == 2);
+        fragment.forceRefresh();
+        TestServer.waitFor(() -> calls[0] >= 3 && rows(list) == 20);
+        for (int i = 0; i < 20; i++) {
+            assertEquals(mine.getJSONObject(i).getString("test_no"), ((PhysicalMircoAssayModel) list.getItemAtPosition(i)).assay_id);
+        }
     }
 
     private static int rows(ListView list) {

@@ -138,12 +138,14 @@ public class DrugRecordAddActivity extends BaseLoadingActivity<Long> implements 
      * 如果修改
      */
     private void initUI() {
-        // In edit mode only the shown text changes. calendar and endcalendar keep today until a
-        // picker sets them, and submit validates those calendars.
+        // In edit mode calendar and endcalendar take the record's dates as shown, so submit
+        // validates the dates on screen until a picker changes them.
         if (class_id != -1) {
             new HeaderView(this).setTitle(R.string.drug_record_modify_title);
             start.setText(class_start);
             end.setText(class_end);
+            calendar.setTime(DateUtils.yearMonthDay(class_start));
+            endcalendar.setTime(DateUtils.yearMonthDay(class_end));
             types.setText(class_type);
             units.setText(class_unit);
             times.setText(class_times);

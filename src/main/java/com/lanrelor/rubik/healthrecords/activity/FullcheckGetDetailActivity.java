@@ -134,6 +134,7 @@ public class FullcheckGetDetailActivity extends BaseActivity {
 
 		patWardName = (EditText) findViewById(R.id.report_no);
 		pat_ward_name = (EditText) findViewById(R.id.pat_ward_name);
+		listView = (LinearListView) findViewById(R.id.list_view);
 		barcode = getIntent().getStringExtra("barcode");
 		final JSONObject o = new JSONObject();
 		try {

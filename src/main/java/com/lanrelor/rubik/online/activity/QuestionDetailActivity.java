@@ -140,12 +140,12 @@ public class QuestionDetailActivity extends BaseLoadingActivity<ArrayList<Online
             sharedPreferences.edit().remove("id").commit();
             sharedPreferences.edit().remove("status").commit();
         }
-        // On a fresh start param_id and status come from the intent. On recreation they come from
-        // the saved Bundle. The thread request depends on param_id, so this must run before
-        // initData.
+        // On a fresh start param_id comes from the intent, and status too unless a stored one was
+        // taken above. On recreation they come from the saved Bundle. The thread request depends
+        // on param_id, so this must run before initData.
         if (bundle == null) {
             param_id = getIntent().getIntExtra("param_id", -1);
-            status = getIntent().getStringExtra("status");
+            status = temp != -1 ? state : getIntent().getStringExtra("status");
         } else {
             Bundles.restoreInstanceState(this, bundle);
         }

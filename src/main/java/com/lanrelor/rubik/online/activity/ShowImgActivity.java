@@ -49,8 +49,9 @@ public class ShowImgActivity extends BaseActivity {
 	}
 
 	private void loadBitmap() {
-		// Loading starts off the UI thread, with a default placeholder until the image arrives.
-		new Thread(new Runnable() {
+		// The view is given its image on the UI thread, with a default placeholder until the image
+		// arrives.
+		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				photo.loadImage(
@@ -59,7 +60,7 @@ public class ShowImgActivity extends BaseActivity {
 								.placeholder(R.drawable.ico_image_default),
 						null);
 			}
-		}).start();
+		});
 	}
 
 	@Override

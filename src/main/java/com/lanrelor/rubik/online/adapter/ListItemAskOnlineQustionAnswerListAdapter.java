@@ -92,7 +92,7 @@ public class ListItemAskOnlineQustionAnswerListAdapter extends MediaFactoryAdapt
 
         /**
          * Looks up only the views its type's layout has: image views for types 1 and 3, the rating
-         * bar for type 4, and the text views for every other type.
+         * bar beside the text views for type 4, and the text views for every other type.
          */
         public ViewHolder(View root, int type) {
             switch (type) {
@@ -103,6 +103,8 @@ public class ListItemAskOnlineQustionAnswerListAdapter extends MediaFactoryAdapt
                     break;
                 case 4:
                     ratingBar = (RatingBar) root.findViewById(R.id.ratingBar);
+                    send_time = (TextView) root.findViewById(R.id.send_time);
+                    content = (TextView) root.findViewById(R.id.content);
                     break;
                 default:
                     send_time = (TextView) root.findViewById(R.id.send_time);

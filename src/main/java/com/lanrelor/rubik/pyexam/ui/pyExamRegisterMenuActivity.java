@@ -51,6 +51,7 @@ public class pyExamRegisterMenuActivity extends BaseLoadingActivity<ArrayList<Py
         setContentView(R.layout.layout_pyexam_menu_list);
         super.onCreate(savedInstanceState);
         new HeaderView(this).setTitle(getString(R.string.pyexam_menu_title));
+        model = getIntent().getParcelableExtra("data");
         initView();
         request();
     }
@@ -128,8 +129,8 @@ public class pyExamRegisterMenuActivity extends BaseLoadingActivity<ArrayList<Py
         if (v.getId() == R.id.submit) {
             Intent intent = new Intent();
             intent.setClass(this, pyExamRegisterSubmitActivity.class);
-            // model is never assigned in this class, so the submit screen always receives null
-            // under "data". SelectModel is whatever setRadioSelect last chose.
+            // model is the card this screen was opened with, null when none was handed on.
+            // SelectModel is whatever setRadioSelect last chose.
             intent.putExtra("data", model);
             intent.putExtra("select", SelectModel);
             startActivity(intent);

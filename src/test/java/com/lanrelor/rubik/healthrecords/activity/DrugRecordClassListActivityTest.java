@@ -93,9 +93,16 @@ public class DrugRecordClassListActivityTest {
         EditText name = modify.findViewById(R.id.drug_record_add_name);
         assertEquals("硝苯地平缓释片", name.getText().toString());
         ((EditText) modify.findViewById(R.id.drug_record_add_times)).setText("每日1次");
+        // a stop day after the record's start (2026-11-01), though before today, is taken
+        modify.findViewById(R.id.drug_record_add_stop_time_btn).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.NOVEMBER, 2);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         modify.findViewById(R.id.submit).performClick();
         TestServer.waitFor(() -> modify.isFinishing());
         assertEquals("每日1次", server.store.getJSONArray("drug_records").getJSONObject(0).getString("frequency"));
+        assertEquals("2026-11-02", server.store.getJSONArray("drug_records").getJSONObject(0).getString("stop_time"));
 
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(0, null, list), 0, 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

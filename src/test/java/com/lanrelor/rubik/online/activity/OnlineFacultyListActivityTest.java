@@ -221,6 +221,12 @@ public class OnlineFacultyListActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.waitFor(detail::isFinishing);
         assertEquals("1", question(server, 4).getString("status"));
+        // handed over with its stored id and status, the closed question keeps its reply bar hidden
+        RuntimeEnvironment.getApplication().getSharedPreferences("is_activi", 0).edit()
+                .putInt("id", 4).putString("status", "1").commit();
+        QuestionDetailActivity closed = Robolectric.buildActivity(QuestionDetailActivity.class,
+                new Intent().putExtra("param_id", 4).putExtra("status", "00")).setup().get();
+        assertEquals(View.GONE, closed.findViewById(R.id.ask_buttom).getVisibility());
 
         records = Robolectric.buildActivity(MyRecordsPagerActivity.class).setup().get();
         ListView toComment = list(page(records, 1));
